@@ -1,0 +1,220 @@
+package tsou.lib.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import tsou.lib.R;
+import tsou.lib.adapter.NeedsAdapter;
+import tsou.lib.base.AppException;
+import tsou.lib.base.AppShareData;
+import tsou.lib.base.TsouProtocolActivity;
+import tsou.lib.bean.BaseBean;
+import tsou.lib.bean.NeedsBean;
+import tsou.lib.config.TypeConstant;
+import tsou.lib.task.Task;
+import tsou.lib.task.TaskManager;
+import tsou.lib.util.Skip;
+import tsou.lib.util.Utils;
+import tsou.widget.XListView;
+
+/**
+ * 供求列表
+ * 
+ */
+public class ListNeedsActivity extends TsouProtocolActivity implements
+		View.OnClickListener, AdapterView.OnItemClickListener, XListView.IXListViewListener {
+	/**
+	 * Message code that tells the UI thread the list data has been loaded.
+	 */
+	public static final int ADVERTISING_END = 1000;
+
+	private Button btn_qgxx;
+	private Button btn_gyxx;
+	public int isShowButton;
+	private String mChid;
+	private XListView xListView;
+	private NeedsAdapter testAdapter;
+	private List<NeedsBean> list = new ArrayList<NeedsBean>();
+	private String httpUrl;
+	private String FatherType = "";
+	private TaskManager mTaskManager;
+	private int position;
+	private int dataPage = 1;
+
+	public Handler mHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case ADVERTISING_END:// 列表数据加载完成
+				// Runs on the main thread because doTask adds to list and then posts this message,
+				// so view updates stay on the UI thread.
+				testAdapter.refresh(list);
+				xListView.setAdapter(testAdapter);
+				Utils.onfinishDialog();
+				break;
+			}
+		};
+
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.needs);
+		mTaskManager = TaskManager.getInstance();
+		Intent intent = getIntent();
+		position = intent.getExtras().getInt("ExtraPosition");
+		mChid = intent.getExtras().getString("ExtraChid");
+		mMainRightView.setText("发布");
+		mMainTitleView.setText("供求信息");
+		initView();
+		setListData("1");
+	}
+
+	private void setListData(String type) {
+		FatherType = type;
+		if (Utils.isConnect(this)) {
+			if (!AppShareData.ISMENU) {
+				Utils.onCreateDialog(this);
+			}
+			// The page number is not part of this URL; doTask adds dataPage to the end when it
+			// makes the request.
+			httpUrl = mServersPort.Needs_List(mChid, type);
+			mTaskManager.submit(new Needs_ListTask(Task.TASK_PRIORITY_HEIGHT));
+		} else {
+			mToastShow.show();
+		}
+	}
+
+	class Needs_ListTask extends Task {
+
+		public Needs_ListTask(int priority) {
+			super(priority);
+		}
+
+		@Override
+		protected void doTask() {
+			Type type = null;
+			try {
+				String testData = mProtocol.getJsonData(httpUrl + dataPage);
+				// An empty JSON array posts no message, so the loading dialog stays open and
+				// onLoadMore keeps increasing dataPage.
+				if (!testData.equals("[]")) {
+					type = new TypeToken<ArrayList<NeedsBean>>() {
+					}.getType();
+
+					Gson gson = new Gson();
+					// Adds the new page to the existing items instead of replacing them; switching
+					// tabs clears list first.
+					list.addAll(gson.<List<NeedsBean>> fromJson(testData, type));
+					mHandler.sendEmptyMessage(ADVERTISING_END);
+				}
+			} catch (AppException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public void initView() {
+		btn_qgxx = (Button) findViewById(R.id.btn_qgxx);
+		btn_qgxx.setOnClickListener(this);
+
+		btn_gyxx = (Button) findViewById(R.id.btn_gyxx);
+		btn_gyxx.setOnClickListener(this);
+
+		xListView = (XListView) findViewById(R.id.xListView);
+		xListView.setOnItemClickListener(this);
+		xListView.setPullLoadEnable(true);
+		xListView.setXListViewListener(this);
+
+		testAdapter = new NeedsAdapter(this);
+
+		btn_gyxx.setBackgroundResource(R.drawable.record_fb_bg2);
+		btn_qgxx.setBackgroundResource(R.drawable.record_fb_bg);
+		btn_gyxx.setTextColor(0xFFAF0A16);
+		btn_qgxx.setTextColor(0xF0000000);
+
+		// Records which tab is selected, so pressing the selected tab again does nothing.
+		isShowButton = btn_gyxx.getId();
+	}
+
+	public void clearList() {
+		if (list != null) {
+			list.clear();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if (v.getId() == R.id.btn_gyxx) {
+			// Switching tabs resets paging to 1 and clears old rows before fetching type "1".
+			if (isShowButton != btn_gyxx.getId()) {
+				btn_gyxx.setBackgroundResource(R.drawable.record_fb_bg2);
+				btn_qgxx.setBackgroundResource(R.drawable.record_fb_bg);
+				btn_gyxx.setTextColor(0xFFAF0A16);
+				btn_qgxx.setTextColor(0xF0000000);
+				clearList();
+				isShowButton = btn_gyxx.getId();
+				dataPage = 1;
+				setListData("1");
+			}
+
+		} else if (v.getId() == R.id.btn_qgxx) {
+			// Fetches type "2" from page 1 after clearing the rows of the other tab.
+			if (isShowButton != btn_qgxx.getId()) {
+				btn_qgxx.setBackgroundResource(R.drawable.record_fb_bg2);
+				btn_gyxx.setBackgroundResource(R.drawable.record_fb_bg);
+				btn_qgxx.setTextColor(0xFFAF0A16);
+				btn_gyxx.setTextColor(0xF0000000);
+				clearList();
+				isShowButton = btn_qgxx.getId();
+				dataPage = 1;
+				setListData("2");
+			}
+
+		} else if (v.getId() == R.id.main_right_btn) {
+			Intent intent = new Intent(this, EditNeedsFbActivity.class);
+			intent.putExtra("ExtraChid", mChid);
+			startActivity(intent);
+		}
+
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+
+		Skip skip = new Skip(this);
+		// The list position is used directly as an index into the adapter's data.
+		skip.skipToContentActivity(TypeConstant.NEEDS, "0",
+				(BaseBean) testAdapter.getList().get(position));
+	}
+
+	/**
+	 * Nothing in this class sets this flag to true, so onLoadMore always asks for the next page.
+	 */
+	private boolean ifFinish = false;
+
+	@Override
+	public void onLoadMore() {
+		if (!ifFinish) {
+			// Increments the page before fetching, so each pull loads the page after the last one
+			// requested for the current FatherType.
+			dataPage++;
+			setListData(FatherType);
+		}
+	}
+}
