@@ -1,0 +1,67 @@
+package tsou.test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: waits for the app's tasks, walks its views and saves screenshots. */
+public class Screens {
+
+	/** Idles the main looper (and its clock) with short real sleeps until the condition holds. */
+	public static boolean waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/** All views below root, depth first, that are instances of type. */
+	@SuppressWarnings("unchecked")
+	public static <V extends View> List<V> all(View root, Class<V> type) {
+		List<V> out = new ArrayList<V>();
+		if (type.isInstance(root)) {
+			out.add((V) root);
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				out.addAll(all(g.getChildAt(i), type));
+			}
+		}
+		return out;
+	}
+
+	/** Draws the activity's window into target/screens/name.png. */
+	public static void save(Activity activity, String name) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		int w = decor.getWidth() > 0 ? decor.getWidth() : 720;
+		int h = decor.getHeight() > 0 ? decor.getHeight() : 1280;
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream os = new FileOutputStream(new File(dir, name + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+		}
+	}
+}
