@@ -1,0 +1,20 @@
+package tsou.lib.bean;
+
+public class Ver_AndroidBean {
+
+    private String version;
+    private String url;
+
+    public String getVersion() {
+        return version;
+    }
+    public void setVersion(String version) {
+        this.version = version;
+    }
+    public String getUrl() {
+        return url;
+    }
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
