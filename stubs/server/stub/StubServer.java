@@ -8,7 +8,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -26,6 +28,8 @@ public class StubServer {
 
 	private static HttpServer sServer;
 	static JsonObject sData;
+	/** Every request received, as "METHOD /path?query", for the tests to check. */
+	public static final List<String> sRequests = new CopyOnWriteArrayList<String>();
 
 	/** Starts the server once; later calls keep the running one. */
 	public static synchronized void start() throws IOException {
@@ -49,6 +53,7 @@ public class StubServer {
 
 	private static void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
+		sRequests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
 		Map<String, String> q = params(ex.getRequestURI().getRawQuery());
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		String body;

@@ -12,21 +12,10 @@ public class ADBean extends BaseBean {
         return id;
     }
     @Override
-    public void setId(String id) {
-        this.id = id;
-    }
-    @Override
     public String getTitle() {
         return title;
     }
-    @Override
-    public void setTitle(String title) {
-        this.title = title;
-    }
     public String getContent() {
         return content;
-    }
-    public void setContent(String content) {
-        this.content = content;
     }
 }

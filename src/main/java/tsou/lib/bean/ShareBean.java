@@ -13,27 +13,13 @@ public class ShareBean extends BaseBean {
         return id;
     }
     @Override
-    public void setId(String id) {
-        this.id = id;
-    }
-    @Override
     public String getTitle() {
         return title;
-    }
-    @Override
-    public void setTitle(String title) {
-        this.title = title;
     }
     public String getContent() {
         return content;
     }
-    public void setContent(String content) {
-        this.content = content;
-    }
     public String getRegtime() {
         return regtime;
-    }
-    public void setRegtime(String regtime) {
-        this.regtime = regtime;
     }
 }

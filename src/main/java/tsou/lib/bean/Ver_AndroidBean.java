@@ -8,13 +8,7 @@ public class Ver_AndroidBean {
     public String getVersion() {
         return version;
     }
-    public void setVersion(String version) {
-        this.version = version;
-    }
     public String getUrl() {
         return url;
-    }
-    public void setUrl(String url) {
-        this.url = url;
     }
 }
