@@ -1,6 +1,8 @@
 package stub;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -12,8 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -31,13 +31,15 @@ public class StubServer {
 	/** Every request received, as "METHOD /path?query", for the tests to check. */
 	public static final List<String> sRequests = new CopyOnWriteArrayList<String>();
 
-	/** Starts the server once; later calls keep the running one. */
+	/** Loads the seed afresh, so each test starts from it, and starts the server unless it runs. */
 	public static synchronized void start() throws IOException {
-		if (sServer != null) {
-			return;
-		}
 		try (Reader r = new InputStreamReader(new java.io.FileInputStream("stubs/server/data.json"), StandardCharsets.UTF_8)) {
 			sData = JsonParser.parseReader(r).getAsJsonObject();
+		}
+		Handlers.sUploads.clear();
+		sRequests.clear();
+		if (sServer != null) {
+			return;
 		}
 		sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		sServer.createContext("/", StubServer::handle);
@@ -55,23 +57,57 @@ public class StubServer {
 		String path = ex.getRequestURI().getPath();
 		sRequests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
 		Map<String, String> q = params(ex.getRequestURI().getRawQuery());
-		String name = path.substring(path.lastIndexOf('/') + 1);
-		String body;
-		int status = 200;
-		switch (name) {
-		case "Channel_List":
-			body = channels(q).toString();
-			break;
-		default:
-			status = 404;
-			body = "";
+		if ("POST".equals(ex.getRequestMethod())) {
+			String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			if (form.startsWith("<")) {
+				q.put("xml", form);
+			} else {
+				q.putAll(params(form));
+			}
 		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		byte[] bytes;
+		int status = 200;
+		String type = "text/plain; charset=utf-8";
+		synchronized (StubServer.class) {
+			if (path.endsWith(".apk")) {
+				bytes = Files.readAllBytes(Paths.get("stubs/server/zsyingkou.apk"));
+				type = "application/vnd.android.package-archive";
+			} else if (path.contains("/upload/")) {
+				bytes = Handlers.image(name);
+				type = "image/png";
+			} else if (path.startsWith("/Weather")) {
+				bytes = utf8(Handlers.weatherJson(q.get("str")));
+			} else if (path.endsWith("weatherwebservice.asmx")) {
+				bytes = utf8(Handlers.soapWeather(q.get("xml")));
+				type = "text/xml; charset=utf-8";
+			} else if (path.endsWith("ic.asp")) {
+				bytes = utf8("<html><body>您的IP地址是：[" + ex.getRemoteAddress().getAddress().getHostAddress() + "]</body></html>");
+				type = "text/html; charset=utf-8";
+			} else if (path.endsWith("ip.jsp")) {
+				bytes = Handlers.ipArea(q.get("ip")).getBytes("GBK");
+				type = "text/html; charset=GBK";
+			} else {
+				String body = Handlers.answer(name, q);
+				bytes = body == null ? null : utf8(body);
+				if (name.endsWith("_Page")) {
+					type = "text/html; charset=utf-8";
+				}
+			}
+		}
+		if (bytes == null) {
+			status = 404;
+			bytes = new byte[0];
+		}
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(bytes);
 		}
+	}
+
+	private static byte[] utf8(String s) {
+		return s == null ? null : s.getBytes(StandardCharsets.UTF_8);
 	}
 
 	static Map<String, String> params(String raw) {
@@ -88,43 +124,4 @@ public class StubServer {
 		return map;
 	}
 
-	/** Channel_List?cid= gives the top channels of a city, Channel_List?id= a channel's children. */
-	static JsonArray channels(Map<String, String> q) {
-		JsonArray out = new JsonArray();
-		JsonArray top = sData.getAsJsonArray("channels");
-		if (q.containsKey("cid")) {
-			for (JsonElement e : top) {
-				if (q.get("cid").equals(str(e, "cid"))) {
-					out.add(e);
-				}
-			}
-		} else {
-			JsonObject parent = findChannel(top, q.get("id"));
-			if (parent != null && parent.has("son")) {
-				out = parent.getAsJsonArray("son");
-			}
-		}
-		return out;
-	}
-
-	static JsonObject findChannel(JsonArray list, String chid) {
-		for (JsonElement e : list) {
-			JsonObject o = e.getAsJsonObject();
-			if (o.has("chid") && o.get("chid").getAsString().equals(chid)) {
-				return o;
-			}
-			if (o.has("son")) {
-				JsonObject found = findChannel(o.getAsJsonArray("son"), chid);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	static String str(JsonElement e, String key) {
-		JsonElement v = e.getAsJsonObject().get(key);
-		return v == null || v.isJsonNull() ? null : v.getAsString();
-	}
 }

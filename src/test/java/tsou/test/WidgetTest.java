@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,8 @@ public class WidgetTest {
 	public void imageFileNameIsFetchedFromTheUploadFolder() throws Exception {
 		StubServer.start();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiscCache();
 		new XImageView(activity).setImageURL("ch_news.png");
 		assertTrue(Screens.waitFor(() -> StubServer.sRequests.contains("GET /MobiSoftManage/upload/ch_news.png")));
 	}
