@@ -97,7 +97,7 @@ class Handlers {
 	private static JsonArray where(String key, String value, String listKey) {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : list(listKey)) {
-			if (str(e, key).equals(value)) {
+			if (e.getAsJsonObject().has(key) && str(e, key).equals(value)) {
 				out.add(e);
 			}
 		}

@@ -10,12 +10,8 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServer;
 import tsou.lib.base.AppShareData;
@@ -24,21 +20,11 @@ import tsou.lib.bean.AsyncResult;
 import tsou.lib.bean.ChannelBean;
 import tsou.lib.common.Async;
 
-@RunWith(RobolectricTestRunner.class)
-public class AsyncTest {
+public class AsyncTest extends AppTest {
 
 	private final List<AsyncResult.ResultType> mResults = new ArrayList<AsyncResult.ResultType>();
 
-	@Before
-	public void setUp() throws Exception {
-		StubServer.start();
-		AppShareData.channelList = null;
-	}
 
-	@After
-	public void tearDown() throws Exception {
-		StubServer.start();
-	}
 
 	private void initChannel() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -3,11 +3,13 @@ package tsou.test;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,6 +17,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: waits for the app's tasks, walks its views and saves screenshots. */
 public class Screens {
@@ -33,6 +37,21 @@ public class Screens {
 			}
 		}
 		return false;
+	}
+
+	/** The next activity that the app started, from any of its screens. */
+	public static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The first text view below root that shows text. */
+	public static TextView text(View root, String text) {
+		for (TextView v : all(root, TextView.class)) {
+			if (text.equals(v.getText().toString())) {
+				return v;
+			}
+		}
+		return null;
 	}
 
 	/** All views below root, depth first, that are instances of type. */

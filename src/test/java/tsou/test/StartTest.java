@@ -12,35 +12,18 @@ import android.widget.RadioGroup;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 import tsou.lib.R;
 import tsou.lib.activity.AppStart;
 import tsou.lib.activity.MainTabhostActivity;
-import tsou.lib.base.AppShareData;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartTest {
+public class StartTest extends AppTest {
 
-	@Before
-	public void setUp() throws Exception {
-		StubServer.start();
-		AppShareData.channelList = null;
-	}
 
-	@After
-	public void tearDown() throws Exception {
-		StubServer.start();
-	}
 
 	private Activity splash() {
 		return Robolectric.buildActivity(AppStart.class, new Intent(Intent.ACTION_MAIN)).setup().get();

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +157,7 @@ public class TypeUserDefinedActivity extends TsouProtocolActivity implements Vie
         newChannelsData = AppShareData.channelList.subList(TsouConfig.METRO_START,
                 TsouConfig.METRO_END);
         Intent intent = new Intent(this, TypeMetroActivity.class);
-        intent.putExtra("Extra", (Serializable) newChannelsData);
+        intent.putExtra("DATA", new ArrayList<ChannelBean>(newChannelsData));
         // The embedded activity's id gets a random suffix below 1000; two ids can collide, and
         // then the manager reuses the existing activity.
         View view = getLocalActivityManager().startActivity(

@@ -1,0 +1,110 @@
+package tsou.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stub.StubServer;
+import tsou.lib.R;
+import tsou.lib.activity.TsouListActivity;
+import tsou.lib.base.TsouAdapter;
+import tsou.lib.util.Skip;
+import tsou.widget.XListView;
+
+public class ListTest extends AppTest {
+
+	static Activity list(String type, String chid, String title) {
+		Intent intent = new Skip(RuntimeEnvironment.getApplication()).getListIntent(type, "0", chid, title);
+		return Robolectric.buildActivity(TsouListActivity.class, intent).setup().get();
+	}
+
+	static TsouAdapter<?> adapter(Activity activity) {
+		XListView list = (XListView) activity.findViewById(R.id.xListView);
+		return (TsouAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	static String help(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.listHelpText)).getText().toString();
+	}
+
+	/** The first page shows, the footer loads the next, the end is reported, and a row opens its details. */
+	@Test
+	public void newsListPagesToTheEndAndOpensDetails() {
+		Activity activity = list("news", "101", "营口新闻");
+		assertTrue(Screens.waitFor(() -> adapter(activity).getCount() == 12));
+		View footer = activity.findViewById(R.id.xlistview_footer_content);
+		footer.performClick();
+		assertTrue(Screens.waitFor(() -> adapter(activity).getCount() == 15));
+		footer.performClick();
+		TextView hint = (TextView) activity.findViewById(R.id.xlistview_footer_hint_textview);
+		assertTrue(Screens.waitFor(() -> hint.getText().toString().equals("数据已全部加载")));
+		assertEquals(15, adapter(activity).getCount());
+		XListView listView = (XListView) activity.findViewById(R.id.xListView);
+		listView.performItemClick(null, listView.getHeaderViewsCount() + 2, 0);
+		Intent details = Screens.next();
+		assertEquals("tsou.lib.activity.TsouDetailsActivity", details.getComponent().getClassName());
+		assertEquals("1003", details.getStringExtra("ExtraID"));
+	}
+
+	/** Each channel type lists its own items with its adapter. */
+	@Test
+	public void everyChannelTypeListsItsItems() {
+		String[][] cases = { { "image", "106", "2" }, { "product", "202", "2" }, { "company", "201", "2" },
+				{ "group", "107", "1" }, { "blog", "203", "2" } };
+		for (String[] c : cases) {
+			Activity activity = list(c[0], c[1], c[0]);
+			assertTrue(c[0], Screens.waitFor(() -> adapter(activity).getList().size() == Integer.parseInt(c[2])));
+		}
+	}
+
+	@Test
+	public void emptyChannelSaysSo() {
+		Activity activity = list("news", "204", "招聘");
+		assertTrue(Screens.waitFor(() -> help(activity).equals("暂无数据")));
+	}
+
+	/**
+	 * A failed load offers a retry. Its failure is cached like any answer, so on Wi-Fi (where the
+	 * cache is not read) the retry loads the list once the server answers.
+	 */
+	@Test
+	public void failedLoadRetriesOnTap() throws Exception {
+		StubServer.stop();
+		Activity activity = list("news", "101", "营口新闻");
+		assertTrue(Screens.waitFor(() -> help(activity).equals("加载失败，点击重试")));
+		StubServer.start();
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		activity.findViewById(R.id.listHelpText).performClick();
+		assertTrue(Screens.waitFor(() -> adapter(activity).getCount() == 12));
+	}
+
+	/** The forum list offers to publish a post in its channel. */
+	@Test
+	public void blogListOpensThePostEditor() {
+		Activity activity = list("blog", "203", "论坛");
+		Button publish = (Button) activity.findViewById(R.id.main_right_btn);
+		assertEquals(View.VISIBLE, publish.getVisibility());
+		assertEquals("发表", publish.getText().toString());
+		publish.performClick();
+		Intent editor = Screens.next();
+		assertEquals("tsou.lib.activity.EditBBSReport", editor.getComponent().getClassName());
+		assertEquals("203", editor.getStringExtra("ExtraChid"));
+	}
+}
