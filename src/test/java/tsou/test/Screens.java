@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -19,6 +20,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+
+import tsou.lib.activity.LoadOrRegister;
+import tsou.lib.base.AppShareData;
 
 /** Test helper: waits for the app's tasks, walks its views and saves screenshots. */
 public class Screens {
@@ -42,6 +46,16 @@ public class Screens {
 	/** The next activity that the app started, from any of its screens. */
 	public static Intent next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Logs in on the login screen that the app opened, as a user types it. */
+	public static Activity login(Intent intent, String name, String password) {
+		Activity login = org.robolectric.Robolectric.buildActivity(LoadOrRegister.class, intent).setup().get();
+		((EditText) login.findViewById(tsou.lib.R.id.load_userName_edit)).setText(name);
+		((EditText) login.findViewById(tsou.lib.R.id.load_userPw_edit)).setText(password);
+		login.findViewById(tsou.lib.R.id.userload_login).performClick();
+		waitFor(() -> !AppShareData.userId.isEmpty() || login.isFinishing());
+		return login;
 	}
 
 	/** The first text view below root that shows text. */

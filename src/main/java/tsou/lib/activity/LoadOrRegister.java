@@ -22,6 +22,7 @@ import tsou.lib.config.TypeConstant;
 import tsou.lib.protocol.Protocol;
 import tsou.lib.util.MyPreference;
 import tsou.lib.util.Skip;
+import tsou.lib.util.ServersPort;
 import tsou.lib.util.TabManager;
 import tsou.lib.util.Utils;
 
@@ -345,6 +346,8 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 				}
 				mPreference.editor.putString("userId", String.valueOf(loginCode));
 				AppShareData.userId = String.valueOf(loginCode);
+				// The URL builder is shared by every screen; this refreshes the uid it sends.
+				ServersPort.getInstance();
 				AppShareData.userName = userName;
 				AppShareData.passWord = passWord;
 				mPreference.saveToPref();
