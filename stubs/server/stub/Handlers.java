@@ -267,7 +267,7 @@ class Handlers {
 	private static JsonArray search(String word) {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : list("contents")) {
-			if (word != null && !word.isEmpty() && (str(e, "title").contains(word) || str(e, "content").contains(word))) {
+			if (word != null && !word.isEmpty() && str(e, "title").contains(word)) {
 				out.add(item(e.getAsJsonObject()));
 			}
 		}

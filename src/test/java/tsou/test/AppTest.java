@@ -1,17 +1,24 @@
 package tsou.test;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.util.DisplayMetrics;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.StubServer;
+import tsou.lib.activity.MainTabhostActivity;
 import tsou.lib.base.AppShareData;
 import tsou.lib.config.StaticConstant;
+import tsou.lib.util.TabManager;
 
 /**
  * Base of the job tests: the replacement server runs from its seed, nobody is logged in, and the
@@ -29,6 +36,19 @@ public abstract class AppTest {
 		DisplayMetrics metric = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
 		StaticConstant.sWidth = metric.widthPixels;
 		StaticConstant.sHeight = metric.heightPixels;
+	}
+
+	/** The main screen as the splash opens it, once its home tiles show. */
+	static Activity tabHost() {
+		Activity main = Robolectric.buildActivity(MainTabhostActivity.class,
+				new Intent().putExtra("ExtraTitleBarAble", false)).setup().get();
+		assertTrue(Screens.waitFor(() -> RunApp.titles(main).size() == 8));
+		return main;
+	}
+
+	/** The activity that the tab host shows now. */
+	static Activity currentTab() {
+		return TabManager.instance().getTabHost().getLocalActivityManager().getCurrentActivity();
 	}
 
 	@After

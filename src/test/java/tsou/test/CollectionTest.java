@@ -12,7 +12,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,23 +19,11 @@ import stub.StubServer;
 import tsou.lib.R;
 import tsou.lib.activity.LoadOrRegister;
 import tsou.lib.activity.MainCollectionActivity;
-import tsou.lib.activity.MainTabhostActivity;
-import tsou.lib.util.TabManager;
 import tsou.widget.XListView;
 
 public class CollectionTest extends AppTest {
 
-	static Activity tabHost() {
-		Activity main = Robolectric.buildActivity(MainTabhostActivity.class,
-				new Intent().putExtra("ExtraTitleBarAble", false)).setup().get();
-		assertTrue(Screens.waitFor(() -> RunApp.titles(main).size() == 8));
-		return main;
-	}
 
-	/** The activity that the tab host shows now. */
-	static Activity currentTab() {
-		return TabManager.instance().getTabHost().getLocalActivityManager().getCurrentActivity();
-	}
 
 	/** Opens a bottom tab; when it asks for a login, logs in there. */
 	static Activity openTab(Activity main, int position, String user, String password) {

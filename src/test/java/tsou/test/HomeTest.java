@@ -32,12 +32,6 @@ import tsou.widget.MyGridView;
 public class HomeTest extends AppTest {
 
 
-	private Activity tabHost() {
-		Activity main = Robolectric.buildActivity(MainTabhostActivity.class,
-				new Intent().putExtra("ExtraTitleBarAble", false)).setup().get();
-		assertTrue(Screens.waitFor(() -> RunApp.titles(main).size() == 8));
-		return main;
-	}
 
 	private Intent tap(Activity main, String title) {
 		Screens.text(main.getWindow().getDecorView(), title).performClick();

@@ -87,9 +87,9 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bbs_report);
 
-        initView();
         mChid = getIntent().getStringExtra("ExtraChid");
         mTaskShow = getIntent().getIntExtra("Extra", 0);
+        initView();
 
     }
 
@@ -339,6 +339,7 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
 
             if (mTaskShow == TASK_BBSREPORT) {
                 if (!isUserLogin()) {
+                    AppShareData.TAG = "BbsReport";
                     Intent intent = new Intent();
                     intent.setClass(this, LoadOrRegister.class);
                     startActivity(intent);

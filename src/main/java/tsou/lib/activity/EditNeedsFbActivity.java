@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import tsou.lib.R;
+import tsou.lib.base.AppException;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouProtocolActivity;
 import tsou.lib.config.TsouConfig;
@@ -115,7 +116,12 @@ public class EditNeedsFbActivity extends TsouProtocolActivity implements View.On
         @Override
         protected String doInBackground(Void... params) {
             String httpUrl = "Needs_Add?" + sBuilder;
-            return httpUrl;
+            try {
+                return mProtocol.getJsonData(httpUrl);
+            } catch (AppException e) {
+                e.printStackTrace();
+                return "0";
+            }
         }
 
         @Override

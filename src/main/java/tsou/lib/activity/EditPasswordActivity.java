@@ -110,6 +110,7 @@ public class EditPasswordActivity extends TsouProtocolActivity implements View.O
                 mToastShow.show(R.string.succeed);
                 // 供SharePreference保存
                 mPreference.editor.putString("passWord", new_p);
+                mPreference.saveToPref();
                 finish();
             }
 

@@ -78,6 +78,8 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 		position = intent.getExtras().getInt("ExtraPosition");
 		mChid = intent.getExtras().getString("ExtraChid");
 		mMainRightView.setText("发布");
+		mMainRightView.setVisibility(VISIBLE);
+		mMainRightView.setOnClickListener(this);
 		mMainTitleView.setText("供求信息");
 		initView();
 		setListData("1");
@@ -116,8 +118,8 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 					}.getType();
 
 					Gson gson = new Gson();
-					// Adds the new page to the existing items instead of replacing them; switching
-					// tabs clears list first.
+					// list holds only this page, which refresh appends to the adapter's rows.
+					list.clear();
 					list.addAll(gson.<List<NeedsBean>> fromJson(testData, type));
 					mHandler.sendEmptyMessage(ADVERTISING_END);
 				}
@@ -154,6 +156,7 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 		if (list != null) {
 			list.clear();
 		}
+		testAdapter.clear();
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import java.util.List;
 import tsou.lib.R;
 import tsou.lib.base.TsouProtocolActivity;
 import tsou.lib.bean.BaseBean;
+import tsou.lib.bean.NewsListBean;
 import tsou.lib.bean.Ver_AndroidBean;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.task.Task;
@@ -82,7 +83,7 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 				// Nothing is posted for an empty list or on an exception, which leaves mData empty
 				// and the about and help rows inactive.
 				if(!HelpClass.isEmpty(newsListString)&&!newsListString.equals("[]")){
-					Type lsType = new TypeToken<ArrayList<BaseBean>>(){}.getType();
+					Type lsType = new TypeToken<ArrayList<NewsListBean>>(){}.getType();
 					Gson mGson = new Gson();
 					mData.clear();
 					mData.addAll(mGson.fromJson(newsListString, lsType));

@@ -81,6 +81,7 @@ public class TsouListActivity extends TsouProtocolActivity implements View.OnCli
         mXListView = (XListView) findViewById(R.id.xListView);
         mXListView.setPullLoadEnable(true);
         mXListView.setXListViewListener(this);
+        mXListView.setOnItemLongClickListener(this);
 
         // Adding it as a header shifts every adapter position by the header count, which the item
         // click handlers subtract again.
