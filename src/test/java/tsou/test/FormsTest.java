@@ -72,9 +72,7 @@ public class FormsTest extends AppTest {
 		assertEquals("新手帮助", help.getStringExtra("ExtraTitle"));
 
 		settings.findViewById(R.id.personal_update_layout).performClick();
-		assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
-		assertEquals("软件更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertTrue(Screens.dialog("软件更新").isShowing());
 
 		settings.findViewById(R.id.personal_share_layout).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, Screens.next().getAction());

@@ -3,6 +3,7 @@ package tsou.test;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import tsou.lib.activity.LoadOrRegister;
 import tsou.lib.base.AppShareData;
@@ -56,6 +58,13 @@ public class Screens {
 		login.findViewById(tsou.lib.R.id.userload_login).performClick();
 		waitFor(() -> !AppShareData.userId.isEmpty() || login.isFinishing());
 		return login;
+	}
+
+	/** Waits for the app to show an alert dialog with this title, and returns it. */
+	public static AlertDialog dialog(String title) {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** The first text view below root that shows text. */

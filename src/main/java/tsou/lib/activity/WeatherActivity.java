@@ -128,12 +128,15 @@ public class WeatherActivity extends Activity{
 
 				} else {
 					// With no city known, the location client is started and this method runs
-					// again once a location arrives; if StaticConstant.city is still empty then,
-					// it asks for location again.
+					// again once a location arrives; a location without a city reports failure.
 					TsouApplication baseApplication = (TsouApplication) getApplication();
 					baseApplication.setNotifyLocation(new TsouApplication.NotifyLocation() {
 						public void knowLocation() {
-							loadWeatherInfo(StaticConstant.city);
+							if (StaticConstant.city == null || "".equals(StaticConstant.city)) {
+								mHandler.sendEmptyMessage(-1);
+							} else {
+								loadWeatherInfo(StaticConstant.city);
+							}
 						};
 					});
 					baseApplication.startLocationClient();

@@ -41,8 +41,8 @@ public class WeatherUtil {
 	 */
 	public static ArrayList<String> getWeatherInfo(){
 		ArrayList<String> weatherTodayList = null;
-		// The text pulled from the lookup page is passed as the city name to the SOAP call.
-		String city= getCityIP();
+		// The city found for this device's IP is passed to the SOAP call.
+		String city= getCityByIp();
 		// This call runs two more network lookups only to print their result. It does not affect
 		// the returned list.
 		System.out.println("WeatherIP  "+getCityByIp());
