@@ -2,13 +2,9 @@ package tsou.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
@@ -17,7 +13,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stub.StubServer;
 import tsou.lib.R;
@@ -78,19 +73,13 @@ public class ListTest extends AppTest {
 		assertTrue(Screens.waitFor(() -> help(activity).equals("暂无数据")));
 	}
 
-	/**
-	 * A failed load offers a retry. Its failure is cached like any answer, so on Wi-Fi (where the
-	 * cache is not read) the retry loads the list once the server answers.
-	 */
+	/** A failed load offers a retry, which loads the list once the server answers. */
 	@Test
 	public void failedLoadRetriesOnTap() throws Exception {
 		StubServer.stop();
 		Activity activity = list("news", "101", "营口新闻");
 		assertTrue(Screens.waitFor(() -> help(activity).equals("加载失败，点击重试")));
 		StubServer.start();
-		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		activity.findViewById(R.id.listHelpText).performClick();
 		assertTrue(Screens.waitFor(() -> adapter(activity).getCount() == 12));
 	}
