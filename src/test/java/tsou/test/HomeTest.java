@@ -21,10 +21,8 @@ import java.util.function.ToIntFunction;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import stub.StubServer;
 import tsou.lib.R;
 import tsou.lib.activity.MainHomeActivity;
-import tsou.lib.activity.MainTabhostActivity;
 import tsou.lib.base.AppShareData;
 import tsou.lib.config.TsouConfig;
 import tsou.widget.MyGridView;
