@@ -127,15 +127,8 @@ class Handlers {
 			return page(search(q.get("str")), q);
 		case "SchKey_Cid":
 			return page(where("cid", q.get("id"), "keywords"), q);
-		case "Needs_List": {
-			JsonArray out = new JsonArray();
-			for (JsonElement e : where("chid", q.get("id"), "needs")) {
-				if (str(e, "type").equals(q.get("type"))) {
-					out.add(e);
-				}
-			}
-			return page(out, q);
-		}
+		case "Needs_List":
+			return page(ofType(where("chid", q.get("id"), "needs"), q.get("type")), q);
 		case "News_Json":
 		case "Show_Json":
 		case "Company_Json":
@@ -144,17 +137,10 @@ class Handlers {
 		case "Blog_Json":
 		case "Needs_Json":
 			return detail(name, q.get("id"));
-		case "DisAll_List": {
-			JsonArray out = new JsonArray();
-			for (JsonElement e : where("linkid", q.get("id"), "comments")) {
-				if (str(e, "type").equals(q.get("type"))) {
-					out.add(e);
-				}
-			}
-			return page(out, q);
-		}
+		case "DisAll_List":
+			return page(ofType(where("linkid", q.get("id"), "comments"), q.get("type")), q);
 		case "DisAll_Count":
-			return String.valueOf(countComments(q.get("type"), q.get("id")));
+			return String.valueOf(ofType(where("linkid", q.get("id"), "comments"), q.get("type")).size());
 		case "DisAll_Local":
 			return page(where("uid", q.get("uid"), "comments"), q);
 		case "DisAll_Add":
@@ -287,12 +273,15 @@ class Handlers {
 		return o.toString();
 	}
 
-	private static int countComments(String type, String id) {
-		int n = 0;
-		for (JsonElement e : where("linkid", id, "comments")) {
-			n += str(e, "type").equals(type) ? 1 : 0;
+	/** The items of a list that are of the given type. */
+	private static JsonArray ofType(JsonArray items, String type) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : items) {
+			if (str(e, "type").equals(type)) {
+				out.add(e);
+			}
 		}
-		return n;
+		return out;
 	}
 
 	private static String addComment(Map<String, String> q) {

@@ -15,6 +15,7 @@ import tsou.lib.bean.WeatherBean;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.config.TsouRescourse;
+import tsou.lib.util.HelpClass;
 import tsou.lib.util.WeatherUtil;
 
 public class WeatherActivity extends Activity{
@@ -132,7 +133,7 @@ public class WeatherActivity extends Activity{
 					TsouApplication baseApplication = (TsouApplication) getApplication();
 					baseApplication.setNotifyLocation(new TsouApplication.NotifyLocation() {
 						public void knowLocation() {
-							if (StaticConstant.city == null || "".equals(StaticConstant.city)) {
+							if (HelpClass.isEmpty(StaticConstant.city)) {
 								mHandler.sendEmptyMessage(-1);
 							} else {
 								loadWeatherInfo(StaticConstant.city);

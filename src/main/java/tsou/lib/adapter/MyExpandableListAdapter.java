@@ -65,7 +65,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		View view = bind(convertView, getGroup(groupPosition));
+		View view = bind(getGroup(groupPosition));
 		((ImageView) view.findViewById(R.id.exlist_arrow)).setImageResource(isExpanded ? R.drawable.tb_down : R.drawable.tb_right);
 		return view;
 	}
@@ -73,7 +73,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
-		View view = bind(convertView, getChild(groupPosition, childPosition));
+		View view = bind(getChild(groupPosition, childPosition));
 		view.findViewById(R.id.exlist_arrow).setVisibility(View.INVISIBLE);
 		// The list sets no child-click listener, so the row itself opens the channel.
 		view.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 		return view;
 	}
 
-	private View bind(View convertView, ChannelBean bean) {
+	private View bind(ChannelBean bean) {
 		View view = View.inflate(mContext, R.layout.expandablelist_item, null);
 		((TextView) view.findViewById(R.id.exlist_title)).setText(bean.getTitle());
 		((XImageView) view.findViewById(R.id.exlist_bg_iamge)).setImageURL(bean.getLogo());
