@@ -19,6 +19,7 @@ import tsou.lib.R;
 import tsou.lib.activity.TsouListActivity;
 import tsou.lib.base.TsouAdapter;
 import tsou.lib.util.Skip;
+import tsou.widget.ADLayout;
 import tsou.widget.XListView;
 
 public class ListTest extends AppTest {
@@ -37,11 +38,13 @@ public class ListTest extends AppTest {
 		return ((TextView) activity.findViewById(R.id.listHelpText)).getText().toString();
 	}
 
-	/** The first page shows, the footer loads the next, the end is reported, and a row opens its details. */
+	/** The channel's ad heads the list, the first page shows, the footer loads the next, the end is reported, and a row opens its details. */
 	@Test
 	public void newsListPagesToTheEndAndOpensDetails() {
 		Activity activity = list("news", "101", "营口新闻");
 		assertTrue(Screens.waitFor(() -> adapter(activity).getCount() == 12));
+		assertTrue(Screens.waitFor(() -> RunApp.texts(activity.getWindow().getDecorView(), R.id.advertiTitle).contains("营口新闻早知道")));
+		assertTrue(Screens.all(activity.getWindow().getDecorView(), ADLayout.class).get(0).isShown());
 		View footer = activity.findViewById(R.id.xlistview_footer_content);
 		footer.performClick();
 		assertTrue(Screens.waitFor(() -> adapter(activity).getCount() == 15));

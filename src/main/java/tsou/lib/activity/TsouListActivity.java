@@ -342,6 +342,7 @@ public class TsouListActivity extends TsouProtocolActivity implements View.OnCli
         // Points the ad request at this list's header and current channel.
         params.setAdLayout(mADLayout);
         params.setChid(mChid);
+        params.setUrl(params.getUrl() + mChid);
         return params;
     }
 }
