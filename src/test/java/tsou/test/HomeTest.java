@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -26,6 +25,7 @@ import tsou.lib.activity.MainHomeActivity;
 import tsou.lib.base.AppShareData;
 import tsou.lib.config.TsouConfig;
 import tsou.widget.MyGridView;
+import tsou.widget.XImageView;
 
 public class HomeTest extends AppTest {
 
@@ -83,7 +83,8 @@ public class HomeTest extends AppTest {
 		assertEquals(9, homeOfType(TsouConfig.ShowType.VERTICAL, R.id.home_listView, v -> ((ListView) v).getCount()));
 		assertEquals(8, homeOfType(TsouConfig.ShowType.EXPANDABLE, R.id.home_expandableListView,
 				v -> ((ExpandableListView) v).getExpandableListAdapter().getGroupCount()));
-		assertEquals(8, homeOfType(TsouConfig.ShowType.HORIZONTAL, R.id.home_horizontalLinearLayout, v -> ((ViewGroup) v).getChildCount()));
+		assertEquals(8, homeOfType(TsouConfig.ShowType.HORIZONTAL, R.id.home_horizontalLinearLayout,
+				v -> (int) Screens.all(v, XImageView.class).stream().filter(cell -> cell.getHeight() > 0).count()));
 		assertEquals(8, homeOfType(TsouConfig.ShowType.USER_DEFINED, R.id.home_container,
 				v -> Screens.all(v, MyGridView.class).isEmpty() ? 0 : Screens.all(v, MyGridView.class).get(0).getCount()));
 	}

@@ -407,9 +407,10 @@ public class MainHomeActivity extends TsouProtocolActivity {
 		android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
 		// Width of one horizontal cell: the screen width minus the margins between items, split
 		// evenly. For example, with a width of 720, 4 items and a margin of 5: (720 - 3*2*5)/4 =
-		// 172.
+		// 172. The cells are square.
 		params.width = (StaticConstant.sWidth - (TsouConfig.HORIZONTAL_NUM - 1) * 2 * TsouConfig.HORIZONTAL_MARGIN)
 				/ TsouConfig.HORIZONTAL_NUM;
+		params.height = params.width;
 
 		for (int i = 0; i < mChannelBean.size(); i++) {
 			XImageView iv = new XImageView(this);
