@@ -39,6 +39,7 @@ public abstract class AppTest {
 		StubServer.start();
 		AppShareData.channelList = null;
 		AppShareData.userId = "";
+		AppShareData.contentSign = "";
 		DisplayMetrics metric = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
 		StaticConstant.sWidth = metric.widthPixels;
 		StaticConstant.sHeight = metric.heightPixels;

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import tsou.lib.R;
+import tsou.lib.activity.FirstMainHomeActivity;
+import tsou.lib.activity.ListColumnClassification;
 import tsou.lib.activity.MainHomeActivity;
 import tsou.lib.base.AppShareData;
 import tsou.lib.config.TsouConfig;
@@ -73,6 +75,27 @@ public class HomeTest extends AppTest {
 		Intent page = Screens.next();
 		assertEquals("tsou.lib.activity.WebViewShow", page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("ExtraWebUrl").startsWith("http://appserver.sample.example/MobiSoft/Adv_Page?id="));
+	}
+
+	/** The area home's first image opens the home for the first area; 更多 lists the areas to pick from. */
+	@Test
+	public void areaHomeOpensTheHomeForAnArea() {
+		Activity first = Robolectric.buildActivity(FirstMainHomeActivity.class).setup().get();
+		Intent[] opened = new Intent[1];
+		assertTrue(Screens.waitFor(() -> {
+			first.findViewById(R.id.clickImage1).performClick();
+			return (opened[0] = Screens.next()) != null;
+		}));
+		assertEquals(MainHomeActivity.class.getName(), opened[0].getComponent().getClassName());
+		assertEquals("站前区", AppShareData.area);
+		first.findViewById(R.id.clickImage5).performClick();
+		Activity more = Robolectric.buildActivity(ListColumnClassification.class, Screens.next()).setup().get();
+		ListView rows = (ListView) more.findViewById(R.id.xListView);
+		assertTrue(Screens.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 4));
+		View row = Screens.text(rows, "鲅鱼圈区");
+		rows.performItemClick(row, rows.getPositionForView(row), 0);
+		assertEquals(MainHomeActivity.class.getName(), Screens.next().getComponent().getClassName());
+		assertEquals("鲅鱼圈区", AppShareData.area);
 	}
 
 	/** Each home page type that the config can select shows the channels. */
