@@ -1,6 +1,7 @@
 package tsou.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +42,7 @@ public class AccountTest extends AppTest {
 		return error == null ? null : error.toString();
 	}
 
-	/** The register form checks its fields; a new user registers, then logs in and sees the personal centre. */
+	/** The register form checks its fields; a new user registers (a password may hold a space), then logs in and sees the personal centre. */
 	@Test
 	public void registerThenLogInOnThePersonalTab() {
 		Activity login = CollectionTest.openTab(tabHost(), 3, null, null);
@@ -49,16 +51,16 @@ public class AccountTest extends AppTest {
 		assertEquals("用户名不能为空", error(login, R.id.register_userName_edit));
 		type(login, R.id.register_userName_edit, "xiaowang");
 		type(login, R.id.register_userEmail_edit, "xw@example.com");
-		type(login, R.id.register_pw_edit, "abc123");
-		type(login, R.id.register_pwAgain_edit, "abc124");
+		type(login, R.id.register_pw_edit, "abc 123");
+		type(login, R.id.register_pwAgain_edit, "abc 124");
 		login.findViewById(R.id.register_btn).performClick();
 		assertEquals("两次输入的密码不一致", error(login, R.id.register_pwAgain_edit));
-		type(login, R.id.register_pwAgain_edit, "abc123");
+		type(login, R.id.register_pwAgain_edit, "abc 123");
 		type(login, R.id.register_phoneNum_edit, "13912345678");
 		login.findViewById(R.id.register_btn).performClick();
 		assertTrue(Screens.waitFor(() -> "注册成功！".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("xiaowang", ((TextView) login.findViewById(R.id.load_userName_edit)).getText().toString());
-		assertEquals("abc123", ((TextView) login.findViewById(R.id.load_userPw_edit)).getText().toString());
+		assertEquals("abc 123", ((TextView) login.findViewById(R.id.load_userPw_edit)).getText().toString());
 		login.findViewById(R.id.userload_login).performClick();
 		assertTrue(Screens.waitFor(() -> currentTab() instanceof PersonalCenterActivity));
 		assertEquals("3", AppShareData.userId);
@@ -79,12 +81,19 @@ public class AccountTest extends AppTest {
 		assertEquals("", AppShareData.userId);
 	}
 
-	/** A changed password is checked against the old one, remembered, and needed at the next login. */
+	/** A changed password is checked against the old one, remembered, and needed at the next login; a failed request says so. */
 	@Test
-	public void changedPasswordIsRememberedAndNeeded() {
+	public void changedPasswordIsRememberedAndNeeded() throws Exception {
 		AppShareData.TAG = "finish";
 		Screens.login(new Intent(), "yingkou", "123456");
 		Activity change = Robolectric.buildActivity(EditPasswordActivity.class).setup().get();
+		type(change, R.id.old_password, "123456");
+		type(change, R.id.new_password, "654321");
+		StubServer.stop();
+		change.findViewById(R.id.update_login).performClick();
+		assertTrue(Screens.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(error(change, R.id.old_password));
+		StubServer.start();
 		type(change, R.id.old_password, "000000");
 		type(change, R.id.new_password, "654321");
 		change.findViewById(R.id.update_login).performClick();
@@ -101,7 +110,7 @@ public class AccountTest extends AppTest {
 		assertEquals("1", AppShareData.userId);
 	}
 
-	/** The profile shows the user's data; edits and a new head image are saved to the server and shown again. */
+	/** The profile shows the user's data; edits and a new head image from the photos are saved to the server and shown again; a cancelled camera leaves no empty photo. */
 	@Test
 	public void profileIsEditedAndSaved() {
 		AppShareData.TAG = "finish";
@@ -111,11 +120,19 @@ public class AccountTest extends AppTest {
 		assertTrue(Screens.waitFor(() -> "张三".equals(name.getText().toString())));
 		profile.findViewById(R.id.main_right_btn).performClick();
 		assertTrue(name.isEnabled());
-		type(profile, R.id.userName_e, "张三丰");
+		type(profile, R.id.userName_e, "张 三丰");
+		profile.findViewById(R.id.image_head).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(profile).getNextStartedActivityForResult());
+		assertTrue(shadowOf(profile.getContentResolver()).getDeletedUris()
+				.contains(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
 		profile.findViewById(R.id.image_head).performClick();
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(picker).clickOnItem(1);
 		Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("head.png"))));
 		Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -125,7 +142,7 @@ public class AccountTest extends AppTest {
 		assertTrue(Screens.waitFor(() -> StubServer.sRequests.contains("POST /MobiSoft/User_upLogo?id=1")));
 		Activity again = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
 		TextView name2 = (TextView) again.findViewById(R.id.userName_e);
-		assertTrue(Screens.waitFor(() -> "张三丰".equals(name2.getText().toString())));
+		assertTrue(Screens.waitFor(() -> "张 三丰".equals(name2.getText().toString())));
 		assertTrue(StubServer.sRequests.contains("GET /MobiSoft/User_Logo?id=1"));
 	}
 

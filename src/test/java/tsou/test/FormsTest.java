@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -121,6 +122,7 @@ public class FormsTest extends AppTest {
 		post.findViewById(R.id.bbs_report_check).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		Intent crop = shadowOf(post).getNextStartedActivityForResult().intent;
 		shadowOf(post).receiveResult(crop, Activity.RESULT_OK, new Intent());
@@ -148,7 +150,7 @@ public class FormsTest extends AppTest {
 		AppShareData.userId = "1";
 		needs.findViewById(R.id.main_right_btn).performClick();
 		Activity publish = Robolectric.buildActivity(EditNeedsFbActivity.class, Screens.next()).setup().get();
-		type(publish, R.id.bbs_report_titleET, "供应新鲜海蜇");
+		type(publish, R.id.bbs_report_titleET, "供应新鲜海蜇 & 海参");
 		publish.findViewById(R.id.btn_report).performClick();
 		assertEquals("内容不能为空！", ((EditText) publish.findViewById(R.id.bbs_report_cotentET)).getError().toString());
 		type(publish, R.id.bbs_report_cotentET, "每天到货");
@@ -158,6 +160,6 @@ public class FormsTest extends AppTest {
 
 		needs.findViewById(R.id.btn_gyxx).performClick();
 		assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 4));
-		assertTrue(Screens.text(list, "供应新鲜海蜇") != null);
+		assertTrue(Screens.text(list, "供应新鲜海蜇 & 海参") != null);
 	}
 }

@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -145,6 +146,7 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
         if (!switching) {
             mInputMethodManager.hideSoftInputFromWindow(mBtnExpress.getWindowToken(), 0);
             showFace();
+            switching = true;
         } else {
             openKeyboard();
             hideFace();
@@ -236,7 +238,7 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
 
                         } else if (which == 1) {
                             Intent getImageFromGalleryIntent = new Intent(Intent.ACTION_PICK,
-                                    MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(getImageFromGalleryIntent,
                                     MEDIA_IMAGE_REQUEST_CODE);
                         }
@@ -255,7 +257,11 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
 
         switch (requestCode) {
             case MEDIA_CAMERA_REQUEST_CODE:
-                cropImageUri(imageFilePath, 500, 300, MEDIA_CROP_REQUEST_CODE);
+                if (resultCode == RESULT_OK) {
+                    cropImageUri(imageFilePath, 500, 300, MEDIA_CROP_REQUEST_CODE);
+                } else {
+                    getContentResolver().delete(imageFilePath, null, null);
+                }
                 break;
             case MEDIA_IMAGE_REQUEST_CODE:
                 if (data != null) {
@@ -264,7 +270,7 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
                 }
                 break;
             case MEDIA_CROP_REQUEST_CODE:
-                b = decodeUriAsBitmap(imageFilePath);
+                b = resultCode == RESULT_OK ? decodeUriAsBitmap(imageFilePath) : null;
                 if (b != null) {
 
                     mChooseImageView.setImageBitmap(b);
@@ -290,8 +296,8 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
 
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -357,8 +363,8 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
                 sBuilder = new StringBuilder();
                 sBuilder.append("?obj.cid=" + TsouConfig.CID);
                 sBuilder.append("&obj.relation=");
-                sBuilder.append(mPhoneView.getText());
                 try {
+                    sBuilder.append(URLEncoder.encode(mPhoneView.getText().toString(), "UTF-8"));
                     sBuilder.append("&obj.title=");
                     sBuilder.append(URLEncoder.encode(tt, "UTF-8"));
                     sBuilder.append("&obj.content=");

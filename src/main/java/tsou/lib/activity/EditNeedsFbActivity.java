@@ -1,6 +1,7 @@
 package tsou.lib.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -92,11 +93,11 @@ public class EditNeedsFbActivity extends TsouProtocolActivity implements View.On
                     sBuilder.append("&obj.uid=");
                     sBuilder.append(AppShareData.userId);
                     sBuilder.append("&obj.title=");
-                    sBuilder.append(title);
+                    sBuilder.append(Uri.encode(title));
                     sBuilder.append("&obj.content=");
-                    sBuilder.append(content);
+                    sBuilder.append(Uri.encode(content));
                     sBuilder.append("&obj.tel=");
-                    sBuilder.append(contact);
+                    sBuilder.append(Uri.encode(contact));
 
                     Utils.onCreateDialog(EditNeedsFbActivity.this);
                     new Report().execute();

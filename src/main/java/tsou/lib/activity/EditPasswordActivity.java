@@ -1,5 +1,6 @@
 package tsou.lib.activity;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import tsou.lib.R;
-import tsou.lib.base.AppException;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouProtocolActivity;
 import tsou.lib.util.MyPreference;
@@ -68,9 +68,9 @@ public class EditPasswordActivity extends TsouProtocolActivity implements View.O
         sBuilder = new StringBuilder();
         sBuilder = new StringBuilder();
         sBuilder.append("obj.password=");
-        sBuilder.append(old_p);
+        sBuilder.append(Uri.encode(old_p));
         sBuilder.append("&password=");
-        sBuilder.append(new_p);
+        sBuilder.append(Uri.encode(new_p));
         sBuilder.append("&uid=");
         sBuilder.append(AppShareData.userId);
 
@@ -92,8 +92,9 @@ public class EditPasswordActivity extends TsouProtocolActivity implements View.O
             try {
                 String returns = mProtocol.getJsonData("User_Pass?" + sBuilder);
                 loginCode = Integer.parseInt(returns);
-            } catch (AppException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                loginCode = -2;
             }
             return null;
         }
@@ -106,6 +107,8 @@ public class EditPasswordActivity extends TsouProtocolActivity implements View.O
                 old_Password.setError(getString(R.string.old_password_error));
             } else if (loginCode == -1) {
                 old_Password.setError(getString(R.string.promptPwState));
+            } else if (loginCode == -2) {
+                mToastShow.show(R.string.update_error);
             } else {
                 mToastShow.show(R.string.succeed);
                 // 供SharePreference保存

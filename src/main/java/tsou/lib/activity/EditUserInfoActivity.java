@@ -231,16 +231,16 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 
 	/**
 	 * Builds the update parameters. Every pair starts with "&", including the first, and field
-	 * text is appended exactly as typed.
+	 * text is appended URL-encoded.
 	 */
 	private StringBuffer getParams_2() {
 		StringBuffer params = new StringBuffer();
 
 		params.append("&info.realname=");
-		params.append(userName_e.getText());
+		params.append(Uri.encode(userName_e.getText().toString()));
 
 		params.append("&info.postcode=");
-		params.append(zipCode_e.getText());
+		params.append(Uri.encode(zipCode_e.getText().toString()));
 
 		// Must use the same strings that setUserData compares against, or the sex shown after a
 		// reload will not match.
@@ -252,25 +252,25 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 		}
 
 		params.append("&info.company=");
-		params.append(userUnit_e.getText());
+		params.append(Uri.encode(userUnit_e.getText().toString()));
 
 		params.append("&info.phone=");
-		params.append(phone_e.getText());
+		params.append(Uri.encode(phone_e.getText().toString()));
 
 		params.append("&info.email=");
-		params.append(email_e.getText());
+		params.append(Uri.encode(email_e.getText().toString()));
 
 		params.append("&info.address=");
-		params.append(address_e.getText());
+		params.append(Uri.encode(address_e.getText().toString()));
 
 		params.append("&info.qq=");
-		params.append(qq_e.getText());
+		params.append(Uri.encode(qq_e.getText().toString()));
 
 		params.append("&info.web=");
-		params.append(microblog_e.getText());
+		params.append(Uri.encode(microblog_e.getText().toString()));
 
 		params.append("&info.des=");
-		params.append(explain_e.getText());
+		params.append(Uri.encode(explain_e.getText().toString()));
 
 		return params;
 	}
@@ -394,7 +394,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 				startActivityForResult(intent, MEDIA_CAMERA_REQUEST_CODE);
 			} else if (which == 1) {// 选择照片
 				Intent getImageFromGalleryIntent = new Intent(Intent.ACTION_PICK,
-						MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(getImageFromGalleryIntent,
 						MEDIA_IMAGE_REQUEST_CODE);
 			}
@@ -426,9 +426,14 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 				startActivityForResult(mainIntent, MEDIA_CROP_REQUEST_CODE);
 			}
 		} else if (requestCode == MEDIA_CAMERA_REQUEST_CODE) {
-			// Crops from the URI inserted before the camera was started.
-			Intent mainIntent = getCropImageIntent(imageFilePath);
-			startActivityForResult(mainIntent, MEDIA_CROP_REQUEST_CODE);
+			// Crops from the URI inserted before the camera was started; a cancelled camera leaves
+			// that row empty, so it is removed.
+			if (resultCode == RESULT_OK) {
+				Intent mainIntent = getCropImageIntent(imageFilePath);
+				startActivityForResult(mainIntent, MEDIA_CROP_REQUEST_CODE);
+			} else {
+				getContentResolver().delete(imageFilePath, null, null);
+			}
 		}
 	}
 

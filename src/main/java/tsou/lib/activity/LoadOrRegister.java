@@ -2,6 +2,7 @@ package tsou.lib.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -162,9 +163,9 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 				sBuilder = new StringBuilder();
 				sBuilder = new StringBuilder();
 				sBuilder.append("?username=");
-				sBuilder.append(userName);
+				sBuilder.append(Uri.encode(userName));
 				sBuilder.append("&password=");
-				sBuilder.append(passWord);
+				sBuilder.append(Uri.encode(passWord));
 
 				if (userName.equals("")) {
 					userNameEdit.requestFocus();
@@ -195,13 +196,13 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 					if (Utils.isConnect(mContext)) {
 						sBuilderRegister = new StringBuilder();
 						sBuilderRegister.append("?obj.username=");
-						sBuilderRegister.append(uInfor.getName());
+						sBuilderRegister.append(Uri.encode(uInfor.getName()));
 						sBuilderRegister.append("&obj.password=");
-						sBuilderRegister.append(uInfor.getPw());
+						sBuilderRegister.append(Uri.encode(uInfor.getPw()));
 						sBuilderRegister.append("&obj.tel=");
-						sBuilderRegister.append(uInfor.getPhone());
+						sBuilderRegister.append(Uri.encode(uInfor.getPhone()));
 						sBuilderRegister.append("&obj.email=");
-						sBuilderRegister.append(uInfor.getEmail());
+						sBuilderRegister.append(Uri.encode(uInfor.getEmail()));
 
 						new NetUse().execute();
 					} else {
@@ -282,6 +283,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 				errCode = Integer.parseInt(newVerJSON);
 			} catch (Exception e) {
 				e.printStackTrace();
+				errCode = 0;
 			}
 			return null;
 		}
@@ -321,6 +323,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 				loginCode = Integer.parseInt(returns);
 			} catch (Exception e) {
 				e.printStackTrace();
+				loginCode = -2;
 			}
 			return null;
 		}
@@ -336,6 +339,8 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 				passWordEdit.requestFocus();
 				passWordEdit.setFocusable(true);
 				passWordEdit.setError(getString(R.string.promptPwState));
+			} else if (loginCode == -2) {
+				mToastShow.show(R.string.data_load_failed);
 			} else {
 				// 保存信息
 				mPreference.editor.putString("userName", userName);

@@ -46,7 +46,7 @@ public class MainCollectionActivity extends TsouProtocolActivity implements
 	private List<CollectBean> list = new ArrayList<CollectBean>();
 
 	public static final int NEWSLISTBEAN_DATA_END = 1001,
-			DELETE_DATA_END = 1003;
+			DELETE_DATA_END = 1003, LOAD_FAILED = 1004;
 
 	private String httpUrl, deleteCode;
 
@@ -71,6 +71,10 @@ public class MainCollectionActivity extends TsouProtocolActivity implements
 					mAdapter.getList().remove(item);
 					mAdapter.notifyDataSetChanged();
 				}
+				break;
+
+			case LOAD_FAILED:
+				mToastShow.show(R.string.data_load_failed);
 				break;
 
 			// 没有数据
@@ -182,8 +186,9 @@ public class MainCollectionActivity extends TsouProtocolActivity implements
 					list.addAll((List<CollectBean>) gson.fromJson(newsListString, listType));
 					mHandler.sendEmptyMessage(NEWSLISTBEAN_DATA_END);
 				}
-			} catch (AppException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAILED);
 			}
 		}
 	}
@@ -206,8 +211,8 @@ public class MainCollectionActivity extends TsouProtocolActivity implements
 
 				if (Utils.isConnect(mContext)) {
 					String id = ((CollectBean) mAdapter.getList().get(position)).getId();
-					httpUrl = mServersPort.Fav_Del(id);
-					TaskManager.getInstance().submit(new Fav_DelTask(Task.TASK_PRIORITY_HEIGHT, position));
+					TaskManager.getInstance().submit(new Fav_DelTask(Task.TASK_PRIORITY_HEIGHT, position,
+							mServersPort.Fav_Del(id)));
 				} else {
 					mToastShow.show();
 				}
@@ -220,7 +225,7 @@ public class MainCollectionActivity extends TsouProtocolActivity implements
 			}
 		}).show();
 
-		return false;
+		return true;
 	}
 
 	@Override
@@ -232,19 +237,23 @@ public class MainCollectionActivity extends TsouProtocolActivity implements
 
 	class Fav_DelTask extends Task {
 
-		public Fav_DelTask(int priority, int position) {
+		private final String mUrl;
+
+		public Fav_DelTask(int priority, int position, String url) {
 			super(priority);
 			item = position;
+			mUrl = url;
 		}
 
 		@Override
 		protected void doTask() {
 			try {
-				deleteCode = mProtocol.getJsonData(httpUrl);
-				mHandler.sendEmptyMessage(DELETE_DATA_END);
+				deleteCode = mProtocol.getJsonData(mUrl);
 			} catch (AppException e) {
 				e.printStackTrace();
+				deleteCode = "0";
 			}
+			mHandler.sendEmptyMessage(DELETE_DATA_END);
 		}
 	}
 }
