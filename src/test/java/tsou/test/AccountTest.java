@@ -2,6 +2,7 @@ package tsou.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,7 +147,7 @@ public class AccountTest extends AppTest {
 		assertTrue(StubServer.sRequests.contains("GET /MobiSoft/User_Logo?id=1"));
 	}
 
-	/** The personal centre lists the user's comments (a long press deletes one) and shares, and logs out. */
+	/** The personal centre lists the user's comments (a long press on a row, not on the ad or the footer, deletes one) and shares, and logs out. */
 	@Test
 	public void personalCentreListsAndLogsOut() {
 		Activity personal = CollectionTest.openTab(tabHost(), 3, "yingkou", "123456");
@@ -154,6 +155,10 @@ public class AccountTest extends AppTest {
 		Activity comments = Robolectric.buildActivity(TsouListActivity.class, Screens.next()).setup().get();
 		assertTrue(Screens.waitFor(() -> ListTest.adapter(comments).getCount() == 1));
 		tsou.widget.XListView list = (tsou.widget.XListView) comments.findViewById(R.id.xListView);
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, list.getCount() - 1, 0);
+		assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
 		list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.waitFor(() -> StubServer.sRequests.stream().anyMatch(r -> r.startsWith("GET /MobiSoft/DisAll_Del?obj.uid=1&obj.id=1"))));

@@ -1,21 +1,18 @@
 package tsou.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -68,14 +65,7 @@ public class CollectionTest extends AppTest {
 		Activity collection = openTab(tabHost(), 0, "yingkou", "123456");
 		XListView list = (XListView) collection.findViewById(R.id.xListView);
 		assertTrue(Screens.waitFor(() -> list.getCount() == 2));
-		View footer = collection.findViewById(R.id.xlistview_footer_content);
-		StubServer.stop();
-		footer.performClick();
-		assertTrue(Screens.waitFor(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast())));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		StubServer.start();
-		footer.performClick();
-		assertTrue(Screens.waitFor(() -> StubServer.sRequests.contains("GET /MobiSoft/Fav_List?id=1&cid=320&size=12&page=2")));
+		assertTrue(Screens.loadMoreFailsThenRetries(collection, "GET /MobiSoft/Fav_List?id=1&cid=320&size=12&page=2"));
 	}
 
 	/** A user without favourites is told there is no data. */

@@ -41,12 +41,13 @@ public class FormsTest extends AppTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** The search tab lists the hot keywords; a keyword fills the field and a search lists what matches. */
+	/** The search tab lists the hot keywords (a failed page can be loaded again); a keyword fills the field and a search lists what matches. */
 	@Test
-	public void searchByKeyword() {
+	public void searchByKeyword() throws Exception {
 		Activity search = Robolectric.buildActivity(MainSearchActivity.class).setup().get();
 		tsou.widget.XListView keywords = (tsou.widget.XListView) search.findViewById(R.id.xListView);
 		assertTrue(Screens.waitFor(() -> keywords.getCount() == 4));
+		assertTrue(Screens.loadMoreFailsThenRetries(search, "GET /MobiSoft/SchKey_Cid?id=320&size=12&page=2"));
 		keywords.performItemClick(null, 2, 0);
 		EditText field = (EditText) search.findViewById(R.id.grabble_e);
 		assertEquals("鲅鱼圈", field.getText().toString());
@@ -61,9 +62,10 @@ public class FormsTest extends AppTest {
 		assertTrue(Screens.waitFor(() -> "暂无数据".equals(ListTest.help(none))));
 	}
 
-	/** Settings: about and help pages from the server, the update check, feedback, sharing and the phone page. */
+	/** Settings: about and help pages from the server (a failed load closes its dialog), the update check, feedback, sharing and the phone page. */
 	@Test
-	public void settingsRows() {
+	public void settingsRows() throws Exception {
+		assertTrue(Screens.loadingEndsWhenServerIsDown(() -> Robolectric.buildActivity(MainSettingActivity.class).setup()));
 		Activity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
 		TextView about = (TextView) settings.findViewById(R.id.About_Us);
 		assertTrue(Screens.waitFor(() -> "关于我们".equals(about.getText().toString())));
@@ -136,13 +138,20 @@ public class FormsTest extends AppTest {
 		assertTrue(((tsou.lib.bean.BlogBean) ListTest.adapter(list).getItem(0)).getLogo().startsWith("blog"));
 	}
 
-	/** Needs are listed by kind and page without repeats; a published need is stored and listed. */
+	/** Needs are listed by kind and page without repeats (a failed or empty page is asked for again); a published need is stored and listed. */
 	@Test
-	public void needsListAndPublish() {
+	public void needsListAndPublish() throws Exception {
 		Intent intent = new Skip(Robolectric.setupActivity(Activity.class)).getListIntent("needs", "0", "105", "供求信息");
 		Activity needs = Robolectric.buildActivity(ListNeedsActivity.class, intent).setup().get();
 		tsou.widget.XListView list = (tsou.widget.XListView) needs.findViewById(R.id.xListView);
 		assertTrue(Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+		String page2 = "GET /MobiSoft/Needs_List?id=105&type=1&size=12&page=2";
+		assertTrue(Screens.loadMoreFailsThenRetries(needs, page2));
+		View footer = needs.findViewById(R.id.xlistview_footer_content);
+		assertTrue(Screens.waitFor(() -> {
+			footer.performClick();
+			return StubServer.sRequests.stream().filter(page2::equals).count() >= 2;
+		}));
 		needs.findViewById(R.id.btn_qgxx).performClick();
 		assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 2));
 		assertTrue(Screens.text(list, "求购大米") != null);

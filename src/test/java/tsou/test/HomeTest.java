@@ -98,7 +98,7 @@ public class HomeTest extends AppTest {
 		assertEquals("鲅鱼圈区", AppShareData.area);
 	}
 
-	/** Each home page type that the config can select shows the channels. */
+	/** Each home page type that the config can select shows the channels, the user-defined one also as metro tiles. */
 	@Test
 	public void everyHomePageTypeShowsTheChannels() {
 		assertEquals(2, homeOfType(TsouConfig.ShowType.PAGER, R.id.home_viewPager, v -> ((ViewPager) v).getAdapter().getCount()));
@@ -110,6 +110,15 @@ public class HomeTest extends AppTest {
 				v -> (int) Screens.all(v, XImageView.class).stream().filter(cell -> cell.getHeight() > 0).count()));
 		assertEquals(8, homeOfType(TsouConfig.ShowType.USER_DEFINED, R.id.home_container,
 				v -> Screens.all(v, MyGridView.class).isEmpty() ? 0 : Screens.all(v, MyGridView.class).get(0).getCount()));
+		TsouConfig.UserType[] cards = TsouConfig.USER_DEFINED_TYPE;
+		TsouConfig.USER_DEFINED_TYPE = new TsouConfig.UserType[] { TsouConfig.UserType.METRO };
+		try {
+			assertEquals(8, homeOfType(TsouConfig.ShowType.USER_DEFINED, R.id.home_container,
+					v -> RunApp.texts(v, R.id.user_defined_tv).size()));
+		} finally {
+			TsouConfig.USER_DEFINED_TYPE = cards;
+			TsouConfig.METRO_END = -1;
+		}
 	}
 
 	private int homeOfType(TsouConfig.ShowType type, int id, ToIntFunction<View> count) {

@@ -2,6 +2,7 @@ package tsou.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.StubServer;
 import tsou.lib.R;
+import tsou.lib.activity.EditNeedsFbActivity;
 import tsou.lib.activity.ListColumnClassification;
 import tsou.lib.activity.ListColumnClassification1;
 import tsou.lib.activity.MenuActivity;
@@ -39,7 +42,7 @@ public class MenuTest extends AppTest {
 		return out;
 	}
 
-	/** A menu channel shows a tab per sub-channel with its list; the forum tab offers to publish. */
+	/** A menu channel shows a tab per sub-channel with its list; the forum tab offers to publish, and reloads its list after the editor. */
 	@Test
 	public void menuShowsSubChannelTabsWithTheirLists() {
 		Activity menu = Robolectric.buildActivity(MenuActivity.class, intent("0", "102")).setup().get();
@@ -55,11 +58,29 @@ public class MenuTest extends AppTest {
 		Intent editor = Screens.next();
 		assertEquals("tsou.lib.activity.EditBBSReport", editor.getComponent().getClassName());
 		assertEquals("203", editor.getStringExtra("ExtraChid"));
+		StubServer.sRequests.clear();
+		shadowOf(menu).receiveResult(editor, Activity.RESULT_OK, new Intent());
+		assertTrue(Screens.waitFor(() -> StubServer.sRequests.stream().anyMatch(r -> r.startsWith("GET /MobiSoft/Blog_List?id=203"))));
 	}
 
-	/** A classification channel lists its sub-channels, and a row opens that channel. */
+	/** On a needs tab the publish button opens the needs editor for that channel. */
 	@Test
-	public void classificationListsSubChannels() {
+	public void needsTabOpensTheNeedsEditor() {
+		Activity menu = Robolectric.buildActivity(MenuActivity.class, intent("0", "5889")).setup().get();
+		RadioGroup group = (RadioGroup) menu.findViewById(R.id.radioGroup);
+		assertTrue(Screens.waitFor(() -> group.getChildCount() == 5));
+		((ViewPager) menu.findViewById(R.id.viewPager)).setCurrentItem(4);
+		Button publish = (Button) menu.findViewById(R.id.main_right_btn);
+		assertTrue(Screens.waitFor(() -> publish.getVisibility() == View.VISIBLE));
+		publish.performClick();
+		Intent editor = Screens.next();
+		assertEquals(EditNeedsFbActivity.class.getName(), editor.getComponent().getClassName());
+		assertEquals("305", editor.getStringExtra("ExtraChid"));
+	}
+
+	/** A classification channel lists its sub-channels, and a row opens that channel; a failed load closes the loading dialog. */
+	@Test
+	public void classificationListsSubChannels() throws Exception {
 		Intent intent = intent("1", "102");
 		assertEquals(ListColumnClassification.class.getName(), intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(ListColumnClassification.class, intent).setup().get();
@@ -69,17 +90,20 @@ public class MenuTest extends AppTest {
 		Intent next = Screens.next();
 		assertEquals("tsou.lib.activity.TsouListActivity", next.getComponent().getClassName());
 		assertEquals("202", next.getStringExtra("ExtraChid"));
+		assertTrue(Screens.loadingEndsWhenServerIsDown(() -> Robolectric.buildActivity(ListColumnClassification.class, intent).setup()));
 	}
 
-	/** Channel 5889 has its own classification page: a button per sub-channel turns the pager to its list. */
+	/** Channel 5889 has its own classification page: a button per sub-channel turns the pager to its list; a page past the buttons shows too. */
 	@Test
 	public void classificationPagerFollowsItsButtons() {
 		Intent intent = intent("1", "5889");
 		assertEquals(ListColumnClassification1.class.getName(), intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(ListColumnClassification1.class, intent).setup().get();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
-		assertTrue(Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+		assertTrue(Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5));
 		((RadioButton) ((RadioGroup) activity.findViewById(R.id.radioGroup)).getChildAt(3)).setChecked(true);
 		assertEquals(3, pager.getCurrentItem());
+		pager.setCurrentItem(4);
+		assertEquals(4, pager.getCurrentItem());
 	}
 }

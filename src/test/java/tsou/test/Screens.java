@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,10 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
 
 import tsou.lib.activity.LoadOrRegister;
 import tsou.lib.base.AppShareData;
@@ -65,6 +71,35 @@ public class Screens {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Whether a loading dialog that the app opened still shows. */
+	public static boolean loading() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+	}
+
+	/** With the server down, the screen that open starts shows its loading dialog and closes it when the request fails. */
+	public static boolean loadingEndsWhenServerIsDown(Runnable open) throws IOException {
+		StubServer.stop();
+		open.run();
+		boolean shown = loading();
+		boolean closed = waitFor(() -> !loading());
+		StubServer.start();
+		return shown && closed;
+	}
+
+	/**
+	 * With the server down, the list's load-more footer says that loading failed and closes the
+	 * loading dialog; once the server is back, the footer sends request.
+	 */
+	public static boolean loadMoreFailsThenRetries(Activity activity, String request) throws IOException {
+		View footer = activity.findViewById(tsou.lib.R.id.xlistview_footer_content);
+		StubServer.stop();
+		footer.performClick();
+		boolean told = waitFor(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+		StubServer.start();
+		footer.performClick();
+		return told && waitFor(() -> StubServer.sRequests.contains(request));
 	}
 
 	/** The first text view below root that shows text. */

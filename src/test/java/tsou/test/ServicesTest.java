@@ -34,7 +34,9 @@ import tsou.lib.activity.MainHomeActivity;
 import tsou.lib.activity.MainSettingActivity;
 import tsou.lib.activity.WeatherActivity;
 import tsou.lib.activity.WebViewShow;
+import tsou.lib.base.AppShareData;
 import tsou.lib.config.StaticConstant;
+import tsou.lib.config.TsouConfig;
 import tsou.lib.util.Skip;
 import tsou.lib.util.WeatherUtil;
 
@@ -89,6 +91,26 @@ public class ServicesTest extends AppTest {
 			locate(null);
 			return "定位失败".equals(ShadowToast.getTextOfLatestToast());
 		}));
+	}
+
+	/** With the weather on the home page, it shows the set city's weather until the device's city is located. */
+	@Test
+	public void homeWeatherFollowsTheLocatedCity() {
+		TsouConfig.HAS_WEATHER = true;
+		try {
+			StaticConstant.city = null;
+			AppShareData.weatherBean = null;
+			Activity home = Robolectric.buildActivity(MainHomeActivity.class, new Intent().putExtra("ExtraTitleBarAble", false))
+					.setup().get();
+			TextView weather = (TextView) home.findViewById(R.id.home_title_layout).findViewById(R.id.main_weather_text);
+			assertTrue(Screens.waitFor(() -> "-2℃~5℃\n营口".equals(weather.getText().toString())));
+			assertTrue(Screens.waitFor(() -> {
+				locate("沈阳");
+				return "-8℃~0℃\n沈阳".equals(weather.getText().toString());
+			}));
+		} finally {
+			TsouConfig.HAS_WEATHER = false;
+		}
 	}
 
 	/** The city is looked up from the device's IP, and its weather comes from the SOAP service. */

@@ -62,8 +62,8 @@ public class FirstMainHomeActivity extends TsouProtocolActivity implements
 
 	public void setListData() {
 		if (Utils.isConnect(mContext)) {
-			// The loading dialog is skipped when AppShareData.ISMENU is set. It is dismissed only
-			// on a successful reply.
+			// The loading dialog is skipped when AppShareData.ISMENU is set. It is dismissed on
+			// any reply.
 			if (!AppShareData.ISMENU) {
 				Utils.onCreateDialog(this);
 			}
@@ -77,9 +77,9 @@ public class FirstMainHomeActivity extends TsouProtocolActivity implements
 								// Each success appends to list, while skipCity reads only
 								// list.get(0).
 								list.addAll(result.list);
-								Utils.onfinishDialog();
 								isGetChannelData = true;
 							}
+							Utils.onfinishDialog();
 						}
 					});
 		} else {

@@ -73,8 +73,8 @@ public class ListColumnClassification extends TsouProtocolActivity implements
 							// The adapter is attached only after data arrives, so the list stays
 							// empty if the load fails.
 							mXListView.setAdapter(mAdapter);
-							Utils.onfinishDialog();
 						}
+						Utils.onfinishDialog();
 					}
 				});
 	}

@@ -70,11 +70,12 @@ public class ListColumnClassification1 extends TsouProtocolActivity implements
 
 			@Override
 			public void onPageSelected(int position) {
-				// Page i is paired with radio button i, so the group must have at least as many
-				// children as there are pages.
+				// Page i is paired with radio button i; pages past the last button have none.
 				RadioButton radioButton = (RadioButton) (mRadioGroup
 						.getChildAt(position));
-				radioButton.setChecked(true);
+				if (radioButton != null) {
+					radioButton.setChecked(true);
+				}
 			}
 
 			@Override
@@ -138,10 +139,9 @@ public class ListColumnClassification1 extends TsouProtocolActivity implements
 								// pages are built and the radio buttons stay unbound.
 								initPager();
 							}
-							// Closes the loading dialog only on success; on any other status the
-							// dialog stays open.
-							Utils.onfinishDialog();
 						}
+						// Closes the loading dialog whatever the status.
+						Utils.onfinishDialog();
 					}
 				});
 		// 设置广告

@@ -17,7 +17,6 @@ import java.util.List;
 
 import tsou.lib.R;
 import tsou.lib.adapter.NeedsAdapter;
-import tsou.lib.base.AppException;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouProtocolActivity;
 import tsou.lib.bean.BaseBean;
@@ -39,6 +38,8 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 	 * Message code that tells the UI thread the list data has been loaded.
 	 */
 	public static final int ADVERTISING_END = 1000;
+	/** Message codes for a page with no rows and for a failed request. */
+	public static final int DATA_NONE = 1001, LOAD_FAILED = 1002;
 
 	private Button btn_qgxx;
 	private Button btn_gyxx;
@@ -62,9 +63,17 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 				// so view updates stay on the UI thread.
 				testAdapter.refresh(list);
 				xListView.setAdapter(testAdapter);
-				Utils.onfinishDialog();
+				break;
+			case LOAD_FAILED:
+				mToastShow.show(R.string.data_load_failed);
+				dataPage--;
+				break;
+			case DATA_NONE:// 没有更多数据：下一次仍请求这一页
+				dataPage--;
 				break;
 			}
+			Utils.onfinishDialog();
+			xListView.stopLoadMore();
 		};
 
 	};
@@ -111,8 +120,6 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 			Type type = null;
 			try {
 				String testData = mProtocol.getJsonData(httpUrl + dataPage);
-				// An empty JSON array posts no message, so the loading dialog stays open and
-				// onLoadMore keeps increasing dataPage.
 				if (!testData.equals("[]")) {
 					type = new TypeToken<ArrayList<NeedsBean>>() {
 					}.getType();
@@ -122,9 +129,12 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 					list.clear();
 					list.addAll(gson.<List<NeedsBean>> fromJson(testData, type));
 					mHandler.sendEmptyMessage(ADVERTISING_END);
+				} else {
+					mHandler.sendEmptyMessage(DATA_NONE);
 				}
-			} catch (AppException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAILED);
 			}
 		}
 	}
@@ -207,7 +217,8 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 	}
 
 	/**
-	 * Nothing in this class sets this flag to true, so onLoadMore always asks for the next page.
+	 * Nothing in this class sets this flag to true, so onLoadMore always asks for the next page;
+	 * a page that brings no rows or fails is asked for again at the next pull.
 	 */
 	private boolean ifFinish = false;
 

@@ -226,6 +226,8 @@ public class MainHomeActivity extends TsouProtocolActivity {
 					((TsouApplication) getApplication())
 							.setNotifyLocation(new TsouApplication.NotifyLocation() {
 								public void knowLocation() {
+									// The located city replaces the weather loaded before.
+									AppShareData.weatherBean = null;
 									loadWeatherInfo();
 								}
 							});
@@ -332,8 +334,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				// The weather is fetched only when there is no cached bean or its temperature is
-				// null or empty, so a second call, such as the location callback, reuses the
-				// shared bean unless the first fetch failed.
+				// null or empty; the location callback drops the bean first, so it fetches again.
 				if (AppShareData.weatherBean == null
 						|| AppShareData.weatherBean.getTemp1() == null
 						|| "".equals(AppShareData.weatherBean.getTemp1())) {

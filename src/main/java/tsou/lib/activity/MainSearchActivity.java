@@ -18,7 +18,6 @@ import java.util.List;
 
 import tsou.lib.R;
 import tsou.lib.adapter.GrabbleHoodAdapter;
-import tsou.lib.base.AppException;
 import tsou.lib.base.TsouProtocolActivity;
 import tsou.lib.bean.NewsListBean;
 import tsou.lib.config.TypeConstant;
@@ -41,7 +40,7 @@ public class MainSearchActivity extends TsouProtocolActivity implements View.OnC
 	private List<NewsListBean> mData = new ArrayList<NewsListBean>();
     private GrabbleHoodAdapter mAdapter;
 	private boolean isLoading;
-	private final int NEWSLISTBEAN_DATA_END = 1001;
+	private final int NEWSLISTBEAN_DATA_END = 1001, LOAD_FAILED = 1002;
 	private String httpUrl;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -98,10 +97,9 @@ public class MainSearchActivity extends TsouProtocolActivity implements View.OnC
 				}else{
 					mHandler.sendEmptyMessage(1000);
 				}
-			} catch (AppException e) {
-				// On AppException no message is posted, so isLoading stays true and later
-				// load-more calls are ignored until onResume.
+			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAILED);
 			}
 			
 		}
@@ -166,6 +164,9 @@ public class MainSearchActivity extends TsouProtocolActivity implements View.OnC
 				break;
 			case 1000:
 				mToastShow.show(R.string.not_data);
+				break;
+			case LOAD_FAILED:
+				mToastShow.show(R.string.data_load_failed);
 				break;
 			default:
 				break;

@@ -62,8 +62,7 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 		if(Utils.isConnect(mContext)){
 			Utils.onCreateDialog(MainSettingActivity.this);
 			httpUrl = mServersPort.Help_List();
-			// The dialog opened above is closed in setView only, so it stays open when the task
-			// posts nothing.
+			// The dialog opened above is closed in setView, which the task always reaches.
 			TaskManager.getInstance().submit(new HelpListTask(Task.TASK_PRIORITY_HEIGHT));
 		}else {
 			mToastShow.show();
@@ -80,18 +79,18 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 		protected void doTask() {
 			try {
 				String newsListString = mProtocol.getJsonData(httpUrl);
-				// Nothing is posted for an empty list or on an exception, which leaves mData empty
-				// and the about and help rows inactive.
+				// An empty list or an exception leaves mData empty and the about and help rows
+				// inactive.
 				if(!HelpClass.isEmpty(newsListString)&&!newsListString.equals("[]")){
 					Type lsType = new TypeToken<ArrayList<NewsListBean>>(){}.getType();
 					Gson mGson = new Gson();
 					mData.clear();
 					mData.addAll(mGson.fromJson(newsListString, lsType));
-					mHandler.sendEmptyMessage(HELP_DATA_END); 
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			mHandler.sendEmptyMessage(HELP_DATA_END);
 			
 		}
 		

@@ -149,6 +149,7 @@ public class MenuActivity extends TsouProtocolActivity implements
 		mMenuViewPager
 				.setOnPageChangedListener(new MenuViewPager.OnPageChangedListener() {
 					public void onPageChanged(int position) {
+						mPosition = position;
 						// 类型为博客或需求时按钮变为可见
 						ChannelBean data = mData.get(position);
 						// The publish button shows only on blog or needs channels and carries that
@@ -177,14 +178,17 @@ public class MenuActivity extends TsouProtocolActivity implements
 			// 标题右侧按钮发布事件
 			ChannelBean data = (ChannelBean)v.getTag();
 			
-			// Only blog channels open the editor, and needs channels show the button with no
-			// action.
+			// Blog channels open the post editor, needs channels the needs editor.
 			if (TypeConstant.BLOG.equals(data.getType())) {
 				/** 论坛点击发布事件 */
 				Intent intent = new Intent(this, EditBBSReport.class);
 				intent.putExtra("Extra", EditBBSReport.TASK_BBSREPORT);
 				intent.putExtra("ExtraChid", data.getChid());
 				startActivityForResult(intent, 100);
+			} else if (TypeConstant.NEEDS.equals(data.getType())) {
+				Intent intent = new Intent(this, EditNeedsFbActivity.class);
+				intent.putExtra("ExtraChid", data.getChid());
+				startActivity(intent);
 			}
 		}
 	}

@@ -285,10 +285,9 @@ public class TsouListActivity extends TsouProtocolActivity implements View.OnCli
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         XListView listView = (XListView) parent;
         final int headerCount = listView.getHeaderViewsCount();
-        // pos is header-adjusted, but the range check below tests the raw position, so a header
-        // row can still reach the dialog.
+        // pos is header-adjusted; the ad header and the load-more footer fall outside the rows.
         final int pos = position - headerCount;
-        if (position < 0 || position >= listView.getCount()) {
+        if (pos < 0 || pos >= mBaseAdapter.getCount()) {
             Log.v(TAG, "Invalid position:" + position + " headerCount:" + headerCount);
             return false;
         }
