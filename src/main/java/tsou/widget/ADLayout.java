@@ -104,8 +104,8 @@ public class ADLayout extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * The period is in milliseconds and must be at least 3000. When auto-scroll is on, a new timer
-	 * chain is posted at once.
+	 * The period is in milliseconds and must be at least 3000. When auto-scroll is on, the next
+	 * tick is posted again with the new period.
 	 */
 	public void setPeriod(long period) {
 		if (period < 3000) {
@@ -152,18 +152,21 @@ public class ADLayout extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * Each tick advances one item by clicking the right arrow, then posts the next tick. This
-	 * repeats while mAutoScroll is true.
+	 * repeats while mAutoScroll is true; a pending tick is replaced, so one chain runs.
 	 */
 	private void startTimer() {
+		removeCallbacks(mTimer);
 		if (mAutoScroll) {
-			postDelayed(new Runnable() {
-				public void run() {
-					mNavRightView.performClick();
-					startTimer();
-				}
-			}, mPeriod);
+			postDelayed(mTimer, mPeriod);
 		}
 	}
+
+	private final Runnable mTimer = new Runnable() {
+		public void run() {
+			mNavRightView.performClick();
+			startTimer();
+		}
+	};
 
 	private AdapterView.OnItemClickListener mDefaultOnItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override

@@ -1,11 +1,9 @@
 package tsou.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,8 +83,6 @@ public class MenuViewPager extends FrameLayout{
 					onPageChanged(position);
 				}
 			});
-			// Requires the Context to be an Activity. Otherwise the exception is swallowed and
-			// mWindowWidth stays 0.
 			setWindowWidth();
 			
 		} catch (Exception e) {
@@ -96,7 +92,7 @@ public class MenuViewPager extends FrameLayout{
 	
 	public void setPagerSource(List<? extends BaseBean> data,List<View> views){
 		
-		if (data == null || views == null) {
+		if (data == null || views == null || data.isEmpty()) {
 			throw new IllegalArgumentException("MenuViewPager的数据源不能为空！");
 		}
 		if (data.size() != views.size()) {
@@ -105,12 +101,12 @@ public class MenuViewPager extends FrameLayout{
 		this.mData = data;
 		this.mViews = views;
 		// With a 1080 px width, four or more tabs get 270 px each, and two tabs get 540 px each.
-		// An empty list divides by zero.
 		if (mData.size() >= mMaxItem) {
 			mSingleCloumnWidth = mWindowWidth/mMaxItem;
 		} else {
 			mSingleCloumnWidth = mWindowWidth/mData.size();
 		}
+		mRadioGroup.removeAllViews();
 		for (int i = 0; i < mData.size(); ++i) {
 			RadioButton menuRadioButton = new RadioButton(getContext());
 			menuRadioButton.setText(mData.get(i).getTitle());
@@ -148,11 +144,8 @@ public class MenuViewPager extends FrameLayout{
 		this.mMaxItem = maxItem;
 	}
 	
-	@SuppressWarnings("deprecation")
 	private void setWindowWidth(){
-		DisplayMetrics metric = new DisplayMetrics();
-		((Activity)getContext()).getWindowManager().getDefaultDisplay().getMetrics(metric);
-		mWindowWidth = metric.widthPixels;
+		mWindowWidth = getResources().getDisplayMetrics().widthPixels;
 	}
 	
 	private void onPageChanged(int position){

@@ -50,7 +50,7 @@ public class XTextView extends TextView{
 		// Every text set on this view is treated as HTML; null turns into an empty string.
 		String html = text == null?"":text.toString();
 		// line breaks become <BR/> followed by a two-character ideographic indent
-		Pattern pat = Pattern.compile("\\n*\\r\\n*"
+		Pattern pat = Pattern.compile("\\n*\\r\\n*|\\n"
 			    ,Pattern.MULTILINE);
 			Matcher mat = pat.matcher(html);
 			while (mat.find()){
@@ -64,8 +64,7 @@ public class XTextView extends TextView{
 		while (mat.find()){
 			html =html.replaceAll(mat.group(), "　　");
 		}
-		// A new parser for each setText call, because it keeps only the most recent drawable it
-		// returned.
+		// A new parser for each setText call; each image gets a loader of its own.
 		URLImageParser p = new URLImageParser();
 		Spanned htmlSpan = Html.fromHtml(html, p, null);
 		super.setText(htmlSpan, type);
@@ -88,11 +87,11 @@ public class XTextView extends TextView{
 		
 		@Override
 		public Drawable getDrawable(String source) {
-			// Each image tag replaces urlDrawable, so when a text holds several images a later
-			// load can set the bounds and bitmap on the wrong placeholder.
-			urlDrawable = new URLDrawable();
-			mImageLoader.loadImage(source, mOptions, this);
-			return urlDrawable;
+			// Each image tag gets its own loader and placeholder, so each load fills its own image.
+			URLImageParser loader = new URLImageParser();
+			loader.urlDrawable = new URLDrawable();
+			mImageLoader.loadImage(source, mOptions, loader);
+			return loader.urlDrawable;
 		}
 
 		@Override
@@ -107,6 +106,7 @@ public class XTextView extends TextView{
 				Drawable result = new BitmapDrawable(loadedImage);
 				// The placeholder starts with zero bounds and takes up no space until the bitmap
 				// arrives; invalidate then redraws it at the bitmap's natural size.
+				result.setBounds(0, 0, result.getIntrinsicWidth(), result.getIntrinsicHeight());
 				urlDrawable.setBounds(0, 0, 0 + result.getIntrinsicWidth(),
 						0 + result.getIntrinsicHeight());
 				urlDrawable.drawable = result;

@@ -147,11 +147,12 @@ public class FormsTest extends AppTest {
 		assertTrue(Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
 		String page2 = "GET /MobiSoft/Needs_List?id=105&type=1&size=12&page=2";
 		assertTrue(Screens.loadMoreFailsThenRetries(needs, page2));
-		View footer = needs.findViewById(R.id.xlistview_footer_content);
-		assertTrue(Screens.waitFor(() -> {
-			footer.performClick();
-			return StubServer.sRequests.stream().filter(page2::equals).count() >= 2;
-		}));
+		TextView hint = (TextView) needs.findViewById(R.id.xlistview_footer_hint_textview);
+		String ready = needs.getString(R.string.xlistview_footer_hint_normal);
+		assertTrue(Screens.waitFor(() -> ready.equals(hint.getText().toString())));
+		needs.findViewById(R.id.xlistview_footer_content).performClick();
+		assertTrue(Screens.waitFor(() -> ready.equals(hint.getText().toString())
+				&& StubServer.sRequests.stream().filter(page2::equals).count() == 2));
 		needs.findViewById(R.id.btn_qgxx).performClick();
 		assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 2));
 		assertTrue(Screens.text(list, "求购大米") != null);

@@ -40,12 +40,11 @@ public class BBSMessageListAdapter extends TsouAdapter<BBSMessageListBean> {
 			holder = (HolderView) convertView.getTag();
 		}
 
-		// Columns are filled crosswise: the date view gets the content of getBtitle, and the
-		// nickname view gets getRegtime.
+		// The bean has no user name, so the nickname view shows the title of the post (btitle).
 		String tilteStr = mData.get(position).getContent();
 		holder.title.setText(tilteStr);
-		holder.date.setText(mData.get(position).getBtitle());
-		holder.nickname.setText(mData.get(position).getRegtime());
+		holder.date.setText(mData.get(position).getRegtime());
+		holder.nickname.setText(mData.get(position).getBtitle());
 		return convertView;
 	}
 

@@ -22,8 +22,8 @@ public class BananerItemAdapter extends TsouAdapter {
 	@Override
 	public int getCount() {
 		// Reports an endless count so the Gallery can keep scrolling; getView wraps each position
-		// back into the real data.
-		return Integer.MAX_VALUE;
+		// back into the real data. No data gives no rows.
+		return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
@@ -40,7 +40,6 @@ public class BananerItemAdapter extends TsouAdapter {
 		XImageView imageView = (XImageView) convertView;
 
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		// Requires a non-empty list: with size 0 the modulo throws ArithmeticException.
 		imageView.setImageURL(getItem(position % mData.size()).getLogo());
 		return convertView;
 	}

@@ -152,8 +152,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 			holder.textViewList.setText(mData.get(count).getTitle());
 			String image_url = mData.get(count).getLogo();
 			String Price = mData.get(count).getPrice2();
-			// A price of "0.0" is shown as no quote. When the price is null, the price view keeps
-			// whatever state the recycled row had.
+			// A price of "0.0" is shown as no quote. A null price hides the price view, which a
+			// recycled row may have shown.
 			if (Price != null && !Price.equals(null)) {
 				holder.price.setVisibility(View.VISIBLE);
 				if ("0.0".equals(Price)) {
@@ -161,6 +161,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 				} else {
 					holder.price.setText("￥" + Price);
 				}
+			} else {
+				holder.price.setVisibility(View.GONE);
 			}
 			holder.imageViewList.setImageURL(image_url);
 			holder.imageViewList.setTag(count);
@@ -181,6 +183,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 				} else {
 					holder.price1.setText("￥" + Price1);
 				}
+			} else {
+				holder.price1.setVisibility(View.GONE);
 			}
 			String image_url1 = mData.get(count + 1).getLogo();
 			holder.imageViewList1.setImageURL(image_url1);
@@ -331,7 +335,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 		} else {
 			holder.tel.setText("电话:" + bean.getTel());
 			// A value of -1 marks the distance as unknown. Unparsable or missing coordinates leave
-			// it unset, so the range text is not updated.
+			// it unset, so the range text is cleared.
 			double c = -1;
 			try {
 				double destinationLat = Double.valueOf(bean.getMaplat());
@@ -345,6 +349,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 
 			if (c >= 0) {
 				holder.range.setText(c + "km");
+			} else {
+				holder.range.setText("");
 			}
 		}
 		return convertView;

@@ -119,9 +119,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			holder.textViewList.setText(mData.get(count).getTitle());
 			String image_url = mData.get(count).getLogo();
 			String Price =mData.get(count).getPrice2();
-			// The second test is always true, so only the null check has any effect. When the
-			// price is null, the price view keeps whatever visibility and text the recycled row
-			// had.
+			// The second test is always true, so only the null check has any effect. A null price
+			// hides the price view, which a recycled row may have shown.
 			if (Price!=null&&!Price.equals(null)) {
 				holder.price.setVisibility(View.VISIBLE);
 				if (Price.equals("0.0")) {
@@ -129,6 +128,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 				}else {
 					holder.price.setText("￥" + Price);
 				}
+			} else {
+				holder.price.setVisibility(View.GONE);
 			}
 			holder.imageViewList.setImageURL(image_url);
 			holder.imageViewList.setTag(count);
@@ -151,6 +152,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 				}else {
 					holder.price1.setText("￥" + Price);
 				}
+			} else {
+				holder.price1.setVisibility(View.GONE);
 			}
 			String image_url_1 = mData.get(count+1).getLogo();
 			holder.imageViewList1.setImageURL(image_url_1);
@@ -275,7 +278,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 		}else {
 			holder.tel.setText("电话:" + bean.getTel());
 			// c stays -1 when the coordinates are missing or unparsable, and then the range text
-			// is left unchanged.
+			// is cleared.
 			double c = -1;
 			try {
 				double lat_B = (Double.valueOf(bean.getMaplat()));
@@ -287,6 +290,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			}
 			if (c>=0) {
 				holder.range.setText(c + "km");
+			} else {
+				holder.range.setText("");
 			}
 		}
 		return convertView;

@@ -77,8 +77,7 @@ public class ImageListAdapter extends TsouAdapter<ImageListBean> implements
 			holder.textViewList.setText(mData.get(count).getTitle());
 			String image_url = mData.get(count).getLogo();
 			String Price =mData.get(count).getPrice2();
-			// Only the null check matters here. A null price leaves the recycled price view as it
-			// was.
+			// Only the null check matters here. A null price hides the recycled price view.
 			if (Price!=null&&!Price.equals(null)) {
 				holder.price.setVisibility(View.VISIBLE);
 				if (Price.equals("0.0")) {
@@ -86,6 +85,8 @@ public class ImageListAdapter extends TsouAdapter<ImageListBean> implements
 				}else {
 					holder.price.setText("￥" + Price);
 				}
+			} else {
+				holder.price.setVisibility(View.GONE);
 			}
 			holder.imageViewList.setImageURL(image_url);
 			holder.imageViewList.setTag(count);
@@ -108,6 +109,8 @@ public class ImageListAdapter extends TsouAdapter<ImageListBean> implements
 				}else {
 					holder.price1.setText("￥" + Price);
 				}
+			} else {
+				holder.price1.setVisibility(View.GONE);
 			}
 			String image_url_1 = mData.get(count+1).getLogo();
 			holder.imageViewList1.setImageURL(image_url_1);

@@ -78,7 +78,7 @@ public class ListShowImageAdapter extends TsouAdapter<NewsListBean> {
 		}else {
 			holder.tel.setText("电话:" + bean.getTel());
 			// The value -1 marks a distance that is unknown because of bad or missing coordinates,
-			// and the range text is then not updated.
+			// and the range text is then cleared.
 			double c = -1;
 			try {
 				double lat_B = (Double.valueOf(bean.getMaplat()));
@@ -90,6 +90,8 @@ public class ListShowImageAdapter extends TsouAdapter<NewsListBean> {
 			}
 			if (c>=0) {
 				holder.range.setText(c + "km");
+			} else {
+				holder.range.setText("");
 			}
 		}
 		return convertView;
