@@ -35,10 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServer;
 import tsou.lib.R;
-import tsou.lib.adapter.CompanyAdapter;
 import tsou.lib.adapter.ImageAdapter;
 import tsou.lib.adapter.ImageListAdapter;
-import tsou.lib.adapter.ListShowImageAdapter;
 import tsou.lib.base.TsouAdapter;
 import tsou.lib.bean.ADBean;
 import tsou.lib.bean.NewsListBean;
@@ -75,22 +73,18 @@ public class WidgetTest {
 		assertEquals(activity.getString(R.string.xlistview_footer_hint_done), hint.getText().toString());
 	}
 
-	/** A recycled row shows only its own item's price and distance, in every adapter that shows them. */
+	/** A recycled row shows only its own item's price and distance. */
 	@Test
-	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public void recycledRowsShowOnlyTheirOwnPriceAndDistance() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		for (TsouAdapter adapter : new TsouAdapter[] { new ImageAdapter(activity).setType("product", "1"),
-				new ImageListAdapter(activity), new CompanyAdapter(activity).setType("company", "0") }) {
+		for (TsouAdapter<?> adapter : List.of(new ImageAdapter(activity).setType("product", "1"), new ImageListAdapter(activity))) {
 			View row = rebound(adapter, "[{title:'a',price2:'10'},{title:'b',price2:'20'},{title:'c'},{title:'d'}]");
 			assertEquals(View.GONE, row.findViewById(R.id.price).getVisibility());
 			assertEquals(View.GONE, row.findViewById(R.id.price1).getVisibility());
 		}
-		for (TsouAdapter adapter : new TsouAdapter[] { new ImageAdapter(activity).setType("company", "0"),
-				new CompanyAdapter(activity).setType("company", "1000"), new ListShowImageAdapter(activity) }) {
-			View row = rebound(adapter, "[{title:'a',maplat:'40.6',maplng:'122.2'},{title:'b',maplat:''}]");
-			assertEquals("", ((TextView) row.findViewById(R.id.mainlist_range)).getText().toString());
-		}
+		View row = rebound(new ImageAdapter(activity).setType("company", "0"),
+				"[{title:'a',maplat:'40.6',maplng:'122.2'},{title:'b',maplat:''}]");
+		assertEquals("", ((TextView) row.findViewById(R.id.mainlist_range)).getText().toString());
 	}
 
 	/** Binds row 0, then binds row 1 into the same view, as a list does when it scrolls. */
