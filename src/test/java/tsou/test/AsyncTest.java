@@ -11,8 +11,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +38,10 @@ public class AsyncTest extends AppTest {
 
 
 	private void initChannel() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		initChannel(Robolectric.buildActivity(Activity.class).setup().get());
+	}
+
+	private void initChannel(Activity activity) {
 		new Async(activity).taskInitChannel(null, (type, result, from) -> {
 			mResults.add(type);
 			mFrom.add(from);
@@ -64,9 +71,29 @@ public class AsyncTest extends AppTest {
 		assertNull(AppShareData.channelList);
 	}
 
-	/** On a mobile network a fresh cached answer is used instead of asking the server again. */
+	/** A request that fails is sent again, and succeeds once the server answers. */
 	@Test
-	public void mobileNetworkIsAnsweredFromTheCache() {
+	public void aFailedRequestIsSentAgain() {
+		initChannel();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		StubServer.stop();
+		new Timer().schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					StubServer.start();
+				} catch (IOException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}, 300);
+		initChannel(activity);
+		assertEquals(List.of(AsyncResult.ResultType.SUCCESS, AsyncResult.ResultType.SUCCESS), mResults);
+	}
+
+	/** On a mobile network a fresh cached answer is used instead of asking the server again; a failed request keeps the older copy, so the server is asked next time. */
+	@Test
+	public void mobileNetworkIsAnsweredFromTheCache() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -76,6 +103,15 @@ public class AsyncTest extends AppTest {
 		initChannel();
 		assertEquals(List.of(AsyncResult.ResultType.SUCCESS, AsyncResult.ResultType.SUCCESS), mResults);
 		assertEquals(List.of(Async.LoadedFrom.NET, Async.LoadedFrom.CACHE), mFrom);
+		for (File cached : RuntimeEnvironment.getApplication().getCacheDir().listFiles()) {
+			cached.setLastModified(System.currentTimeMillis() - 3600000);
+		}
+		initChannel();
+		assertEquals(AsyncResult.ResultType.ERROR, mResults.get(2));
+		StubServer.start();
+		initChannel();
+		assertEquals(AsyncResult.ResultType.SUCCESS, mResults.get(3));
+		assertEquals(Async.LoadedFrom.NET, mFrom.get(3));
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class FormsTest extends AppTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** The search tab lists the hot keywords (a failed page can be loaded again); a keyword fills the field and a search lists what matches. */
+	/** The search tab lists the hot keywords (a failed page can be loaded again); a keyword fills the field and a search, spaces and all, lists what matches. */
 	@Test
 	public void searchByKeyword() throws Exception {
 		Activity search = Robolectric.buildActivity(MainSearchActivity.class).setup().get();
@@ -55,6 +55,11 @@ public class FormsTest extends AppTest {
 		Activity results = Robolectric.buildActivity(TsouListActivity.class, Screens.next()).setup().get();
 		assertTrue(Screens.waitFor(() -> ListTest.adapter(results).getCount() == 1));
 		assertTrue(Screens.text(results.getWindow().getDecorView(), "鲅鱼圈海滨浴场开放") != null);
+
+		field.setText("辽河 夜景");
+		search.findViewById(R.id.grabble_bt).performClick();
+		Activity spaced = Robolectric.buildActivity(TsouListActivity.class, Screens.next()).setup().get();
+		assertTrue(Screens.waitFor(() -> ListTest.adapter(spaced).getCount() == 1));
 
 		field.setText("");
 		search.findViewById(R.id.grabble_bt).performClick();

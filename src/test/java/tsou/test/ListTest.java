@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +69,21 @@ public class ListTest extends AppTest {
 		for (String[] c : cases) {
 			Activity activity = list(c[0], c[1], c[0]);
 			assertTrue(c[0], Screens.waitFor(() -> adapter(activity).getList().size() == Integer.parseInt(c[2])));
+		}
+	}
+
+	/** A company list of type 1000 shows how far each company is, also where the device writes decimals with a comma. */
+	@Test
+	public void companyDistanceWithACommaLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Intent intent = new Skip(RuntimeEnvironment.getApplication()).getListIntent("company", "1000", "201", "美食");
+			Activity activity = Robolectric.buildActivity(TsouListActivity.class, intent).setup().get();
+			assertTrue(Screens.waitFor(() -> RunApp.texts(activity.getWindow().getDecorView(), R.id.mainlist_range).size() == 1));
+			assertTrue(RunApp.texts(activity.getWindow().getDecorView(), R.id.mainlist_range).get(0).endsWith("km"));
+		} finally {
+			Locale.setDefault(locale);
 		}
 	}
 

@@ -2,6 +2,7 @@ package tsou.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.StubServer;
 import tsou.lib.R;
 import tsou.lib.activity.BaiduMapActivity;
 import tsou.lib.activity.MainHomeActivity;
@@ -113,10 +115,12 @@ public class ServicesTest extends AppTest {
 		}
 	}
 
-	/** The city is looked up from the device's IP, and its weather comes from the SOAP service. */
+	/** The city is looked up from the device's IP, and its weather comes from the SOAP service; without the service there is none. */
 	@Test
 	public void weatherInfoByIpThroughSoap() {
 		assertEquals(Arrays.asList("晴", "-2℃~5℃", "营口"), WeatherUtil.getWeatherInfo());
+		StubServer.stop();
+		assertNull(WeatherUtil.getWeatherInfo());
 	}
 
 	/** The map channel shows its title and the device's position in the map's stand-in view. */

@@ -808,10 +808,11 @@ public class Async {
 						result.type = ResultType.ERROR;
 						e.printStackTrace();
 					}
-					// result is never null at this point, so every network outcome, including
-					// ERROR and FAILED, is saved over the cache when caching is allowed.
+					// result is never null at this point. Every network answer is saved over the
+					// cache when caching is allowed; an ERROR or FAILED request keeps the cached copy.
 					if (result != null) {
-						if (mParams.isAllowLoadCache) {
+						if (mParams.isAllowLoadCache && result.type != ResultType.ERROR
+								&& result.type != ResultType.FAILED) {
 							mApplication.saveObject(result, key);
 						}
 					}

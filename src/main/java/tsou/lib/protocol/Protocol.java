@@ -93,6 +93,10 @@ public class Protocol {
 		int time = 0;
 		do {
 			try {
+				// An aborted request cannot be sent again, so each retry sends a new one.
+				if (time > 0) {
+					httpGet = new HttpGet(httpGet.getURI());
+				}
 				HttpResponse httpResponse= getHttpClient().execute(httpGet);
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
 				//StatusLine这个类可以得到是否请求成功

@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class HelpClass {
 	
@@ -32,7 +34,7 @@ public class HelpClass {
     }
 	
 	public static  boolean isEqual(String string1, String string2){
-		if(string1 == string2 || string1.equals(string2)){
+		if(string1 == string2 || (string1 != null && string1.equals(string2))){
 			return true;
 		}
 		return false;
@@ -84,6 +86,9 @@ public class HelpClass {
     	} else {
     		strBuffer.append(minute);
     	}
+    	if(second < 10){
+    		strBuffer.append(0);
+    	}
     	strBuffer.append(second);
 		return strBuffer.toString();
 	}
@@ -93,6 +98,6 @@ public class HelpClass {
 		x = (longt2 - longt1) * PI * R * Math.cos(((lat1 + lat2) / 2) * PI / 180) / 180;
 		y = (lat2 - lat1) * PI * R / 180;
 		double distance = Math.hypot(x, y) / 1000;   
-		return Double.valueOf(new DecimalFormat( "0.00" ).format(distance).toString());  
+		return Double.valueOf(new DecimalFormat( "0.00", DecimalFormatSymbols.getInstance(Locale.US) ).format(distance).toString());  
 	}  
 }

@@ -1,5 +1,7 @@
 package tsou.lib.util;
 
+import android.net.Uri;
+
 import tsou.lib.base.AppShareData;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
@@ -63,11 +65,11 @@ public class ServersPort {
 	}
 
 	/**
-	 * The keyword is sent as str. The page number is left open at the end, so the caller appends
-	 * it, e.g. "...&size=12&page=" + 2.
+	 * The keyword is sent URL-encoded as str. The page number is left open at the end, so the
+	 * caller appends it, e.g. "...&size=12&page=" + 2.
 	 */
 	public String News_SchAll(String keyword) {
-		String path = "News_SchAll?id=" + CID + "&str=" + keyword + "&size="
+		String path = "News_SchAll?id=" + CID + "&str=" + Uri.encode(keyword) + "&size="
 				+ SIZE + "&page=";
 		return path;
 	}
@@ -108,9 +110,9 @@ public class ServersPort {
 	}
 
 	public String BlogRe_Add(String content, String bid, String title) {
-		String path = "BlogRe_Add?obj.uid=" + uid + "&obj.content=" + content
+		String path = "BlogRe_Add?obj.uid=" + uid + "&obj.content=" + Uri.encode(content)
 				+ "&obj.cid=" + CID + "&obj.bid=" + bid + "&obj.btitle="
-				+ title;
+				+ Uri.encode(title);
 		return path;
 	}
 
@@ -179,20 +181,20 @@ public class ServersPort {
 
 	public String NewsDis_Add(String iid, String content) {
 		String path = "NewsDis_Add?obj.uid=" + uid + "&obj.iid=" + iid
-				+ "&obj.content=" + content;
+				+ "&obj.content=" + Uri.encode(content);
 		return path;
 	}
 
 	public String ProDis_Add(String proid, String content, String ptitle) {
 		String path = "ProDis_Add?obj.uid=" + uid + "&obj.proid=" + proid
-				+ "&obj.content=" + content+ "&obj.cid=" + CID
-				+ "&obj.ptitle=" + ptitle;
+				+ "&obj.content=" + Uri.encode(content)+ "&obj.cid=" + CID
+				+ "&obj.ptitle=" + Uri.encode(ptitle);
 		return path;
 	}
 
 	public String CompanyDis_Add(String iid, String content) {
 		String path = "CompanyDis_Add?obj.uid=" + uid + "&obj.iid=" + iid
-				+ "&obj.content=" + content;
+				+ "&obj.content=" + Uri.encode(content);
 		return path;
 	}
 
@@ -265,7 +267,7 @@ public class ServersPort {
 	public String DisAll_Add(String type, String id, String title,
 			String content, String score, String logo) {
 		String path = "DisAll_Add?obj.type=" + type + "&obj.linkid=" + id
-				+ "&obj.title=" + title + "&obj.content=" + content + "&obj.uid="
+				+ "&obj.title=" + Uri.encode(title) + "&obj.content=" + Uri.encode(content) + "&obj.uid="
 				+ uid + "&obj.cid=" + CID + "&obj.score=" + score
 				+ "&obj.logo=" + logo;
 		return path;

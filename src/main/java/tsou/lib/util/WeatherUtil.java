@@ -25,7 +25,7 @@ import tsou.lib.protocol.Protocol;
 
 /**
  * getWeather stores its SOAP result in the static detail, and parseWeather reads it from there. So
- * getWeather must run first. If that call fails, whatever detail held before is parsed instead.
+ * getWeather must run first. If that call fails, detail is null and nothing is parsed.
  */
 public class WeatherUtil {
 	
@@ -37,7 +37,8 @@ public class WeatherUtil {
 	private static String weatherToday;
 	
 	/**
-	 * Returns [weather, temperature, city] when parsing succeeds, or null on an encoding error.
+	 * Returns [weather, temperature, city] when parsing succeeds, or null when the weather cannot be
+	 * fetched or parsed.
 	 */
 	public static ArrayList<String> getWeatherInfo(){
 		ArrayList<String> weatherTodayList = null;
@@ -54,7 +55,7 @@ public class WeatherUtil {
 				weatherTodayList.add(city);
 				System.out.println("WeatherIP  "+weatherTodayList.toString());
 			}
-		} catch (UnsupportedEncodingException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
         return weatherTodayList;
@@ -72,10 +73,11 @@ public class WeatherUtil {
 	              URLConnection connection = infoUrl.openConnection();
 	              inStream = connection.getInputStream();
 	              InputStreamReader reader = new InputStreamReader(inStream);
-	              BufferedReader bufferedReader = new BufferedReader(reader);
-	              String line = "";
-	              while((line = bufferedReader.readLine()) != null){
-	                  Str += line;
+	              try (BufferedReader bufferedReader = new BufferedReader(reader)) {
+	                  String line = "";
+	                  while((line = bufferedReader.readLine()) != null){
+	                      Str += line;
+	                  }
 	              }
 	              System.out.println(" Str " + Str);
 	              // the address is enclosed in square brackets in the page
@@ -95,13 +97,14 @@ public class WeatherUtil {
 	       public static String   getCityByIp(){
 	    	   String getCity="";
 	    	   String getIP="";
+	    	   HttpURLConnection connect = null;
 		     	 System.out.println(" strip1 " + getCityIP());
 		     	getIP=getCityIP();
 		     	 System.out.println(" getIP " + getIP);
 		   try {
 			   
 		      URL url = new URL("http://whois.pconline.com.cn/ip.jsp?ip=" + getIP);
-		      HttpURLConnection connect = (HttpURLConnection) url.openConnection();
+		      connect = (HttpURLConnection) url.openConnection();
 		      InputStream is = connect.getInputStream();
 		      ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		      byte[] buff = new byte[256];
@@ -135,6 +138,10 @@ public class WeatherUtil {
 		       
 		   } catch (Exception e) {
 		      e.printStackTrace();
+		   } finally {
+		      if (connect != null) {
+		         connect.disconnect();
+		      }
 		   }
 		   System.out.println(" getCity "+getCity);
 		   return getCity;
@@ -172,6 +179,7 @@ public class WeatherUtil {
 	       }
 	       catch( Exception e ){
 	    	   e.printStackTrace();
+	    	   detail = null;
 	       }
 	   }   
 	/**
@@ -214,7 +222,7 @@ public class WeatherUtil {
 	            wb.setTemp3(res.getString("temp3"));
 	            wb.setImg1(res.getString("img1"));
 	            wb.setImg2(res.getString("img2"));
-	            wb.setImg3(res.getString("img2"));
+	            wb.setImg3(res.getString("img3"));
 	            wb.setWind(res.getString("wind1"));
 	            wb.setSt(res.getString("st1"));
 	            wb.setWeek(res.getString("week"));
