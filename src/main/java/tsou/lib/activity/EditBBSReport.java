@@ -57,11 +57,11 @@ import tsou.lib.util.Utils;
 @TargetApi(8)
 public class EditBBSReport extends TsouProtocolActivity implements OnClickListener, OnTouchListener {
 
-    private static int GONE_VISIBLE = 0;
-    public static int TASK_BBSREPORT = 0X0000;
+    private static int sFocusedField = 0;
+    public static int TASK_BBSREPORT = 0x0000;
     public static int TASK_FEEDBACK = 0x0001;
 
-    private boolean switching = false;
+    private boolean isFaceShown = false;
     private String mChid;
     private TextView mReportTitleView, mReportContentView;
     private TextView mChoosePic;
@@ -143,14 +143,14 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
     }
 
     private void showOrHideIMM() {
-        if (!switching) {
+        if (!isFaceShown) {
             mInputMethodManager.hideSoftInputFromWindow(mBtnExpress.getWindowToken(), 0);
             showFace();
-            switching = true;
+            isFaceShown = true;
         } else {
-            openKeyboard();
+            openTitleKeyboard();
             hideFace();
-            switching = false;
+            isFaceShown = false;
         }
     }
 
@@ -165,13 +165,13 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
         mExfacesGridView.setVisibility(View.GONE);
     }
 
-    private void openKeyboard() {
+    private void openTitleKeyboard() {
         mInputMethodManager.showSoftInput(mTitleView, InputMethodManager.SHOW_FORCED);
         mInputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                 InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
-    private void openKeyboard1() {
+    private void openContentKeyboard() {
         mInputMethodManager.showSoftInput(mContentView, InputMethodManager.SHOW_FORCED);
         mInputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                 InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -190,9 +190,9 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
                 ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
                 ss.setSpan(span, 0, view.getTag().toString().length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                if (GONE_VISIBLE == 0) {
+                if (sFocusedField == 0) {
                     mTitleView.getText().insert(mTitleView.getSelectionStart(), ss);
-                } else if (GONE_VISIBLE == 1) {
+                } else if (sFocusedField == 1) {
                     mContentView.getText().insert(mContentView.getSelectionStart(), ss);
                 }
             }
@@ -354,26 +354,26 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
                             || mContentView.getText().toString().equals("")) {
                         mToastShow.show("请输入相关内容之后再发表");
                     } else {
-                        new NetUse().execute();
+                        new PostTask().execute();
                     }
                 }
             } else {
-                String tt = mTitleView.getText().toString();
-                String cont = mContentView.getText().toString();
+                String title = mTitleView.getText().toString();
+                String content = mContentView.getText().toString();
                 sBuilder = new StringBuilder();
                 sBuilder.append("?obj.cid=" + TsouConfig.CID);
                 sBuilder.append("&obj.relation=");
                 try {
                     sBuilder.append(URLEncoder.encode(mPhoneView.getText().toString(), "UTF-8"));
                     sBuilder.append("&obj.title=");
-                    sBuilder.append(URLEncoder.encode(tt, "UTF-8"));
+                    sBuilder.append(URLEncoder.encode(title, "UTF-8"));
                     sBuilder.append("&obj.content=");
-                    sBuilder.append(URLEncoder.encode(cont, "UTF-8"));
+                    sBuilder.append(URLEncoder.encode(content, "UTF-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
 
                 }
-                new NetUse().execute();
+                new PostTask().execute();
             }
         } else {
             mToastShow.show();
@@ -383,16 +383,16 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == R.id.bbs_report_titleET) {
-            GONE_VISIBLE = 0;
-            openKeyboard();
+            sFocusedField = 0;
+            openTitleKeyboard();
         } else if (v.getId() == R.id.bbs_report_cotentET) {
-            GONE_VISIBLE = 1;
-            openKeyboard1();
+            sFocusedField = 1;
+            openContentKeyboard();
         }
         return false;
     }
 
-    public class NetUse extends AsyncTask<Void, Void, String> {
+    public class PostTask extends AsyncTask<Void, Void, String> {
         private ProgressDialog pd;
 
         @Override

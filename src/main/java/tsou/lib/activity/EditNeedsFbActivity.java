@@ -19,10 +19,10 @@ import tsou.lib.util.Utils;
  * 供求信息发布
  */
 public class EditNeedsFbActivity extends TsouProtocolActivity implements View.OnClickListener {
-    private EditText titleE, contentE, lxrE;
+    private EditText titleE, contentE, contactE;
     private String type = "1"; // 1为供应信息,2为求购信息
 
-    private Button btnReport, btnQgxx, btnGyxx;
+    private Button btnReport, btnBuy, btnSupply;
 
     private StringBuilder sBuilder;
     private String mChid;
@@ -38,34 +38,34 @@ public class EditNeedsFbActivity extends TsouProtocolActivity implements View.On
     public void initView() {
         btnReport = (Button) findViewById(R.id.btn_report);
         btnReport.setOnClickListener(this);
-        btnQgxx = (Button) findViewById(R.id.btn_qg);
-        btnQgxx.setOnClickListener(this);
-        btnGyxx = (Button) findViewById(R.id.btn_gy);
-        btnGyxx.setOnClickListener(this);
+        btnBuy = (Button) findViewById(R.id.btn_qg);
+        btnBuy.setOnClickListener(this);
+        btnSupply = (Button) findViewById(R.id.btn_gy);
+        btnSupply.setOnClickListener(this);
         titleE = (EditText) findViewById(R.id.bbs_report_titleET);
         contentE = (EditText) findViewById(R.id.bbs_report_cotentET);
-        lxrE = (EditText) findViewById(R.id.bbs_report_contactET);
+        contactE = (EditText) findViewById(R.id.bbs_report_contactET);
 
-        btnGyxx.setBackgroundResource(R.drawable.record_fb_bg2);
-        btnQgxx.setBackgroundResource(R.drawable.record_fb_bg);
-        btnGyxx.setTextColor(0xFFAF0A16);
-        btnQgxx.setTextColor(0xF0000000);
+        btnSupply.setBackgroundResource(R.drawable.record_fb_bg2);
+        btnBuy.setBackgroundResource(R.drawable.record_fb_bg);
+        btnSupply.setTextColor(0xFFAF0A16);
+        btnBuy.setTextColor(0xF0000000);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_gy) {
-            btnGyxx.setBackgroundResource(R.drawable.record_fb_bg2);
-            btnQgxx.setBackgroundResource(R.drawable.record_fb_bg);
-            btnGyxx.setTextColor(0xFFAF0A16);
-            btnQgxx.setTextColor(0xF0000000);
+            btnSupply.setBackgroundResource(R.drawable.record_fb_bg2);
+            btnBuy.setBackgroundResource(R.drawable.record_fb_bg);
+            btnSupply.setTextColor(0xFFAF0A16);
+            btnBuy.setTextColor(0xF0000000);
             type = "1";
             clearEdit();
         } else if (v.getId() == R.id.btn_qg) {
-            btnQgxx.setBackgroundResource(R.drawable.record_fb_bg2);
-            btnGyxx.setBackgroundResource(R.drawable.record_fb_bg);
-            btnQgxx.setTextColor(0xFFAF0A16);
-            btnGyxx.setTextColor(0xF0000000);
+            btnBuy.setBackgroundResource(R.drawable.record_fb_bg2);
+            btnSupply.setBackgroundResource(R.drawable.record_fb_bg);
+            btnBuy.setTextColor(0xFFAF0A16);
+            btnSupply.setTextColor(0xF0000000);
             clearEdit();
             type = "2";
         } else if (v.getId() == R.id.btn_report) {
@@ -77,13 +77,13 @@ public class EditNeedsFbActivity extends TsouProtocolActivity implements View.On
             } else {
                 String title = titleE.getText().toString();
                 String content = contentE.getText().toString();
-                String contact = lxrE.getText().toString();
+                String contact = contactE.getText().toString();
                 if (title.equals("")) {
                     titleE.setError("标题不能为空！");
                 } else if (content.equals("")) {
                     contentE.setError("内容不能为空！");
                 } else if (contact.equals("")) {
-                    lxrE.setError("请填写联系电话！");
+                    contactE.setError("请填写联系电话！");
                 } else {
                     sBuilder = new StringBuilder();
                     sBuilder.append("obj.cid=" + TsouConfig.CID + "&obj.chid=");
@@ -100,7 +100,7 @@ public class EditNeedsFbActivity extends TsouProtocolActivity implements View.On
                     sBuilder.append(Uri.encode(contact));
 
                     Utils.onCreateDialog(EditNeedsFbActivity.this);
-                    new Report().execute();
+                    new PublishTask().execute();
                 }
 
             }
@@ -110,10 +110,10 @@ public class EditNeedsFbActivity extends TsouProtocolActivity implements View.On
     private void clearEdit() {
         titleE.setText("");
         contentE.setText("");
-        lxrE.setText("");
+        contactE.setText("");
     }
 
-    public class Report extends AsyncTask<Void, Void, String> {
+    public class PublishTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... params) {
             String httpUrl = "Needs_Add?" + sBuilder;

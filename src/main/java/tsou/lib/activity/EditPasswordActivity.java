@@ -25,7 +25,7 @@ public class EditPasswordActivity extends TsouProtocolActivity implements View.O
 
     private String old_p, new_p;
 
-    private int loginCode;
+    private int updateCode;
 
     private MyPreference mPreference;
 
@@ -66,7 +66,6 @@ public class EditPasswordActivity extends TsouProtocolActivity implements View.O
         new_p = new_Password.getText().toString();
 
         sBuilder = new StringBuilder();
-        sBuilder = new StringBuilder();
         sBuilder.append("obj.password=");
         sBuilder.append(Uri.encode(old_p));
         sBuilder.append("&password=");
@@ -91,23 +90,23 @@ public class EditPasswordActivity extends TsouProtocolActivity implements View.O
         protected Void doInBackground(Void... params) {
             try {
                 String returns = mProtocol.getJsonData("User_Pass?" + sBuilder);
-                loginCode = Integer.parseInt(returns);
+                updateCode = Integer.parseInt(returns);
             } catch (Exception e) {
                 e.printStackTrace();
-                loginCode = -2;
+                updateCode = -2;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
-            if (loginCode == 0) {
+            if (updateCode == 0) {
                 old_Password.requestFocus();
                 old_Password.setFocusable(true);
                 old_Password.setError(getString(R.string.old_password_error));
-            } else if (loginCode == -1) {
+            } else if (updateCode == -1) {
                 old_Password.setError(getString(R.string.promptPwState));
-            } else if (loginCode == -2) {
+            } else if (updateCode == -2) {
                 mToastShow.show(R.string.update_error);
             } else {
                 mToastShow.show(R.string.succeed);

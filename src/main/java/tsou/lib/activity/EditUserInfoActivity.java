@@ -110,24 +110,24 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 		image_head = (ImageView) findViewById(R.id.image_head);
 		image_head.setOnClickListener(this);
 
-		// Starts locked. setViewVisibility flips isEdit, so after this call isEdit is true, which
+		// Starts locked. setEditable flips isLocked, so after this call isLocked is true, which
 		// here means the fields are locked and the next tap starts editing.
-		setViewVisibility(isEdit);
+		setEditable(isLocked);
 	}
 
 	/**
-	 * True while the fields are locked and false while editing. Every setViewVisibility call
+	 * True while the fields are locked and false while editing. Every setEditable call
 	 * toggles it.
 	 */
-	private boolean isEdit = false;
+	private boolean isLocked = false;
 
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.main_right_btn) {
 			// If locked, unlock and enter editing. Otherwise the form is already in editing, so
 			// this tap saves.
-			if (isEdit) {
-				setViewVisibility(isEdit);
+			if (isLocked) {
+				setEditable(isLocked);
 				mMainRightView.setText(R.string.user_save);
 			} else {
 				if (Utils.isConnect(mContext))
@@ -145,7 +145,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 	private void setUserData(UserInfoBean user) {
 		userName_e.setText(user.getRealname());
 		zipCode_e.setText(user.getPostcode());
-		// Any sex text other than the R.string.man string checks the woman button. getParams_2
+		// Any sex text other than the R.string.man string checks the woman button. getUpdateParams
 		// sends the same two strings back.
 		if (user.getSex().equals(getString(R.string.man))) {
 			reg_man.setChecked(true);
@@ -165,7 +165,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 		// decode give a null bitmap, which clears the image.
 		try {
 			if (loadImg != null && !loadImg.equals("")) {
-				byte[] btImage = Base64.decode(loadImg, 0);
+				byte[] btImage = Base64.decode(loadImg, Base64.DEFAULT);
 				Bitmap bitmap = BitmapFactory.decodeByteArray(btImage, 0,
 						btImage.length);
 				image_head.setImageBitmap(bitmap);
@@ -176,9 +176,9 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 
 	/**
 	 * Locks or unlocks every text field and the head image, sets the button label and toggles
-	 * isEdit. Callers pass isEdit, so locked and editing states alternate.
+	 * isLocked. Callers pass isLocked, so locked and editing states alternate.
 	 */
-	private void setViewVisibility(boolean b) {
+	private void setEditable(boolean b) {
 
 		isUpdateHead = b;
 
@@ -226,14 +226,14 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 			microblog_e.setBackgroundDrawable(null);
 			explain_e.setBackgroundDrawable(null);
 		}
-		isEdit = !isEdit;
+		isLocked = !isLocked;
 	}
 
 	/**
 	 * Builds the update parameters. Every pair starts with "&", including the first, and field
 	 * text is appended URL-encoded.
 	 */
-	private StringBuffer getParams_2() {
+	private StringBuffer getUpdateParams() {
 		StringBuffer params = new StringBuffer();
 
 		params.append("&info.realname=");
@@ -290,7 +290,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 				// this method returns.
 				if ((mTask = params[0]) == UPDATE_USER_END) {
 					result.msg = mProtocol.getJsonData(mServersPort
-							.User_Update(getParams_2().toString()));
+							.User_Update(getUpdateParams().toString()));
 					// Called after the text update, whatever its reply. bmpImg is null unless a
 					// crop has finished.
 					Protocol.getInstance(EditUserInfoActivity.this).postUpLogo(
@@ -332,7 +332,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 					// "1" is the only reply taken as saved. The form is locked again and the
 					// profile is reloaded from the server.
 					if ("1".equals(result.msg)) {
-						setViewVisibility(isEdit);
+						setEditable(isLocked);
 						new UserAsync().execute(GET_USER_END);
 					} else {
 						mToastShow.show(R.string.update_error);
@@ -415,9 +415,9 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				b.compress(Bitmap.CompressFormat.PNG, 100, baos);
-				// Flag 0 is Base64.DEFAULT, which wraps lines. PNG is lossless, so the quality
+				// Base64.DEFAULT wraps lines. PNG is lossless, so the quality
 				// value 100 has no effect.
-				bmpImg = Base64.encodeToString(baos.toByteArray(), 0);
+				bmpImg = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 			}
 		} else if (requestCode == MEDIA_IMAGE_REQUEST_CODE) {
 			if (data != null) {

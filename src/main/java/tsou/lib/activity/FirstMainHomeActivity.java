@@ -43,7 +43,7 @@ public class FirstMainHomeActivity extends TsouProtocolActivity implements
 	 */
 	private boolean isGetChannelData;
 	private Animation rotateAnimation;
-	private String position,FatherId;
+	private String position,fatherId;
 	public final static int CHANNEL_DATA_END = 1000;
 	public List<ChannelBean> list = new ArrayList<ChannelBean>();
 	public boolean timeFlag = true;
@@ -157,10 +157,10 @@ public class FirstMainHomeActivity extends TsouProtocolActivity implements
 				// Tells ListColumnClassification to treat a tap as an area choice instead of
 				// opening a column.
 				AppShareData.contentSign = "FirstMainHomeActivity";
-				FatherId = list.get(0).getChid();
+				fatherId = list.get(0).getChid();
 				Intent intent = new Intent(mContext, ListColumnClassification.class);
 				intent.putExtra("ExtraPosition", position);
-				intent.putExtra("ExtraChid", FatherId);
+				intent.putExtra("ExtraChid", fatherId);
 				intent.putExtra("ExtraTitle", "更多");
 				startActivity(intent);
 				return;

@@ -65,9 +65,9 @@ public class ListColumnClassification extends TsouProtocolActivity implements
 							// The "全部" row carries only a title and sits at index 0, so every real
 							// channel moves down by one in mData.
 							if (EffectConstant.ISALL) {
-								ChannelBean AddA_Record = new ChannelBean();
-								AddA_Record.setTitle("全部");
-								mData.add(0, AddA_Record);
+								ChannelBean allRecord = new ChannelBean();
+								allRecord.setTitle("全部");
+								mData.add(0, allRecord);
 							}
 							mAdapter.refresh(mData);
 							// The adapter is attached only after data arrives, so the list stays

@@ -38,7 +38,7 @@ public class ListColumnClassification1 extends TsouProtocolActivity implements
 	private RadioGroup mRadioGroup;
 	private LinearLayout mLinearLayout;
 	private ScrollView mScrollView;
-	private ViewPager mViewpPager;
+	private ViewPager mViewPager;
 	private ArrayList<View> mPageViews;
 	private ADLayout mADLayout;
 
@@ -65,8 +65,8 @@ public class ListColumnClassification1 extends TsouProtocolActivity implements
 		// 10.0) * 3 = 324 px.
 		lay.width = (int) ((StaticConstant.sWidth / 10.0f) * 3);
 		mScrollView.invalidate();
-		mViewpPager = (ViewPager) findViewById(R.id.viewPager);
-		mViewpPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		mViewPager = (ViewPager) findViewById(R.id.viewPager);
+		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {
@@ -99,9 +99,9 @@ public class ListColumnClassification1 extends TsouProtocolActivity implements
 						if (status == AsyncResult.ResultType.SUCCESS) {
 							mData.addAll(result.list);
 							if (EffectConstant.ISALL) {
-								ChannelBean AddA_Record = new ChannelBean();
-								AddA_Record.setTitle("全部");
-								mData.add(0, AddA_Record);
+								ChannelBean allRecord = new ChannelBean();
+								allRecord.setTitle("全部");
+								mData.add(0, allRecord);
 							}
 							// The loop below reads mData by radio button index, so mData needs an
 							// entry for every child of mRadioGroup; the check only ensures four or
@@ -130,7 +130,7 @@ public class ListColumnClassification1 extends TsouProtocolActivity implements
 												// position of its button.
 												int index = HelpClass
 														.toInt(buttonView.getTag());
-												mViewpPager.setCurrentItem(index);
+												mViewPager.setCurrentItem(index);
 											}
 										}
 									});
@@ -171,8 +171,8 @@ public class ListColumnClassification1 extends TsouProtocolActivity implements
 		if (AppShareData.contentSign.equals("FirstMainHomeActivity")) {
 			String area = mData.get(position).getArea();
 			AppShareData.area = area;
-			Intent intent1 = new Intent(mContext, MainHomeActivity.class);
-			startActivity(intent1);
+			Intent intent = new Intent(mContext, MainHomeActivity.class);
+			startActivity(intent);
 		} else {
 			if (EffectConstant.ISALL) {
 				AppShareData.contentSign = "ImageListAdapter";
@@ -201,7 +201,7 @@ public class ListColumnClassification1 extends TsouProtocolActivity implements
 			mPageViews.add(getLocalActivityManager()
 					.startActivity("news" + i, intent).getDecorView());
 		}
-		mViewpPager.setAdapter(new ViewPagerAdapter(mPageViews));
+		mViewPager.setAdapter(new ViewPagerAdapter(mPageViews));
 	}
 
 }

@@ -19,7 +19,6 @@ import tsou.lib.R;
 import tsou.lib.adapter.NeedsAdapter;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouProtocolActivity;
-import tsou.lib.bean.BaseBean;
 import tsou.lib.bean.NeedsBean;
 import tsou.lib.config.TypeConstant;
 import tsou.lib.task.Task;
@@ -37,19 +36,19 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 	/**
 	 * Message code that tells the UI thread the list data has been loaded.
 	 */
-	public static final int ADVERTISING_END = 1000;
+	public static final int LIST_DATA_END = 1000;
 	/** Message codes for a page with no rows and for a failed request. */
 	public static final int DATA_NONE = 1001, LOAD_FAILED = 1002;
 
-	private Button btn_qgxx;
-	private Button btn_gyxx;
-	public int isShowButton;
+	private Button btnBuy;
+	private Button btnSupply;
+	public int mSelectedTabId;
 	private String mChid;
 	private XListView xListView;
-	private NeedsAdapter testAdapter;
+	private NeedsAdapter mAdapter;
 	private List<NeedsBean> list = new ArrayList<NeedsBean>();
 	private String httpUrl;
-	private String FatherType = "";
+	private String mNeedsType = "";
 	private TaskManager mTaskManager;
 	private int position;
 	private int dataPage = 1;
@@ -58,11 +57,11 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case ADVERTISING_END:// 列表数据加载完成
+			case LIST_DATA_END:// 列表数据加载完成
 				// Runs on the main thread because doTask adds to list and then posts this message,
 				// so view updates stay on the UI thread.
-				testAdapter.refresh(list);
-				xListView.setAdapter(testAdapter);
+				mAdapter.refresh(list);
+				xListView.setAdapter(mAdapter);
 				break;
 			case LOAD_FAILED:
 				mToastShow.show(R.string.data_load_failed);
@@ -95,7 +94,7 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 	}
 
 	private void setListData(String type) {
-		FatherType = type;
+		mNeedsType = type;
 		if (Utils.isConnect(this)) {
 			if (!AppShareData.ISMENU) {
 				Utils.onCreateDialog(this);
@@ -119,16 +118,16 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 		protected void doTask() {
 			Type type = null;
 			try {
-				String testData = mProtocol.getJsonData(httpUrl + dataPage);
-				if (!testData.equals("[]")) {
+				String jsonData = mProtocol.getJsonData(httpUrl + dataPage);
+				if (!jsonData.equals("[]")) {
 					type = new TypeToken<ArrayList<NeedsBean>>() {
 					}.getType();
 
 					Gson gson = new Gson();
 					// list holds only this page, which refresh appends to the adapter's rows.
 					list.clear();
-					list.addAll(gson.<List<NeedsBean>> fromJson(testData, type));
-					mHandler.sendEmptyMessage(ADVERTISING_END);
+					list.addAll(gson.<List<NeedsBean>> fromJson(jsonData, type));
+					mHandler.sendEmptyMessage(LIST_DATA_END);
 				} else {
 					mHandler.sendEmptyMessage(DATA_NONE);
 				}
@@ -140,33 +139,33 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 	}
 
 	public void initView() {
-		btn_qgxx = (Button) findViewById(R.id.btn_qgxx);
-		btn_qgxx.setOnClickListener(this);
+		btnBuy = (Button) findViewById(R.id.btn_qgxx);
+		btnBuy.setOnClickListener(this);
 
-		btn_gyxx = (Button) findViewById(R.id.btn_gyxx);
-		btn_gyxx.setOnClickListener(this);
+		btnSupply = (Button) findViewById(R.id.btn_gyxx);
+		btnSupply.setOnClickListener(this);
 
 		xListView = (XListView) findViewById(R.id.xListView);
 		xListView.setOnItemClickListener(this);
 		xListView.setPullLoadEnable(true);
 		xListView.setXListViewListener(this);
 
-		testAdapter = new NeedsAdapter(this);
+		mAdapter = new NeedsAdapter(this);
 
-		btn_gyxx.setBackgroundResource(R.drawable.record_fb_bg2);
-		btn_qgxx.setBackgroundResource(R.drawable.record_fb_bg);
-		btn_gyxx.setTextColor(0xFFAF0A16);
-		btn_qgxx.setTextColor(0xF0000000);
+		btnSupply.setBackgroundResource(R.drawable.record_fb_bg2);
+		btnBuy.setBackgroundResource(R.drawable.record_fb_bg);
+		btnSupply.setTextColor(0xFFAF0A16);
+		btnBuy.setTextColor(0xF0000000);
 
 		// Records which tab is selected, so pressing the selected tab again does nothing.
-		isShowButton = btn_gyxx.getId();
+		mSelectedTabId = btnSupply.getId();
 	}
 
 	public void clearList() {
 		if (list != null) {
 			list.clear();
 		}
-		testAdapter.clear();
+		mAdapter.clear();
 	}
 
 	@Override
@@ -174,26 +173,26 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 
 		if (v.getId() == R.id.btn_gyxx) {
 			// Switching tabs resets paging to 1 and clears old rows before fetching type "1".
-			if (isShowButton != btn_gyxx.getId()) {
-				btn_gyxx.setBackgroundResource(R.drawable.record_fb_bg2);
-				btn_qgxx.setBackgroundResource(R.drawable.record_fb_bg);
-				btn_gyxx.setTextColor(0xFFAF0A16);
-				btn_qgxx.setTextColor(0xF0000000);
+			if (mSelectedTabId != btnSupply.getId()) {
+				btnSupply.setBackgroundResource(R.drawable.record_fb_bg2);
+				btnBuy.setBackgroundResource(R.drawable.record_fb_bg);
+				btnSupply.setTextColor(0xFFAF0A16);
+				btnBuy.setTextColor(0xF0000000);
 				clearList();
-				isShowButton = btn_gyxx.getId();
+				mSelectedTabId = btnSupply.getId();
 				dataPage = 1;
 				setListData("1");
 			}
 
 		} else if (v.getId() == R.id.btn_qgxx) {
 			// Fetches type "2" from page 1 after clearing the rows of the other tab.
-			if (isShowButton != btn_qgxx.getId()) {
-				btn_qgxx.setBackgroundResource(R.drawable.record_fb_bg2);
-				btn_gyxx.setBackgroundResource(R.drawable.record_fb_bg);
-				btn_qgxx.setTextColor(0xFFAF0A16);
-				btn_gyxx.setTextColor(0xF0000000);
+			if (mSelectedTabId != btnBuy.getId()) {
+				btnBuy.setBackgroundResource(R.drawable.record_fb_bg2);
+				btnSupply.setBackgroundResource(R.drawable.record_fb_bg);
+				btnBuy.setTextColor(0xFFAF0A16);
+				btnSupply.setTextColor(0xF0000000);
 				clearList();
-				isShowButton = btn_qgxx.getId();
+				mSelectedTabId = btnBuy.getId();
 				dataPage = 1;
 				setListData("2");
 			}
@@ -213,22 +212,22 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 		Skip skip = new Skip(this);
 		// The list position is used directly as an index into the adapter's data.
 		skip.skipToContentActivity(TypeConstant.NEEDS, "0",
-				(BaseBean) testAdapter.getList().get(position));
+				mAdapter.getList().get(position));
 	}
 
 	/**
 	 * Nothing in this class sets this flag to true, so onLoadMore always asks for the next page;
 	 * a page that brings no rows or fails is asked for again at the next pull.
 	 */
-	private boolean ifFinish = false;
+	private boolean isFinish = false;
 
 	@Override
 	public void onLoadMore() {
-		if (!ifFinish) {
+		if (!isFinish) {
 			// Increments the page before fetching, so each pull loads the page after the last one
-			// requested for the current FatherType.
+			// requested for the current mNeedsType.
 			dataPage++;
-			setListData(FatherType);
+			setListData(mNeedsType);
 		}
 	}
 }

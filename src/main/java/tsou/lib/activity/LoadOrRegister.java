@@ -51,7 +51,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 	private EditText passWordAgain;
 	private EditText phoneNum;
 	/** 需要填写资料 */
-	private TextView userName1, userEmail1, passWord1, passWordAgain1, phoneNum1;
+	private TextView userNameLabel, userEmailLabel, passWordLabel, passWordAgainLabel, phoneNumLabel;
 
 	/** 注册按钮 */
 	private Button btnRegisterReg;
@@ -74,8 +74,8 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 		setContentView(R.layout.loadorregister);
 		mPreference = new MyPreference(this);
 		initView();
-		loadInit();
-		loadSetOnClick();
+		loginInit();
+		loginSetOnClick();
 		registerInit();// 注册
 		registerSetOnClick();
 	}
@@ -96,7 +96,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 	/**
 	 * initialization init 用户登陆
 	 */
-	private void loadInit() {
+	private void loginInit() {
 		userNameView = (TextView) findViewById(R.id.load_userName);
 		userNameView.setText(R.string.userName);
 		passWordView = (TextView) findViewById(R.id.load_userPw);
@@ -128,16 +128,16 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 		btnRegisterReg = (Button) findViewById(R.id.register_btn);
 		btnRegisterReg.setText(R.string.register);
 
-		userName1 = (TextView) findViewById(R.id.register_userName);
-		userName1.setText(R.string.userName);
-		userEmail1 = (TextView) findViewById(R.id.register_email);
-		userEmail1.setText(R.string.email);
-		passWord1 = (TextView) findViewById(R.id.register_pw);
-		passWord1.setText(R.string.passWord);
-		passWordAgain1 = (TextView) findViewById(R.id.register_pwAgain);
-		passWordAgain1.setText(R.string.AgainPw);
-		phoneNum1 = (TextView) findViewById(R.id.register_phoneNum);
-		phoneNum1.setText(R.string.PhoneNum);
+		userNameLabel = (TextView) findViewById(R.id.register_userName);
+		userNameLabel.setText(R.string.userName);
+		userEmailLabel = (TextView) findViewById(R.id.register_email);
+		userEmailLabel.setText(R.string.email);
+		passWordLabel = (TextView) findViewById(R.id.register_pw);
+		passWordLabel.setText(R.string.passWord);
+		passWordAgainLabel = (TextView) findViewById(R.id.register_pwAgain);
+		passWordAgainLabel.setText(R.string.AgainPw);
+		phoneNumLabel = (TextView) findViewById(R.id.register_phoneNum);
+		phoneNumLabel.setText(R.string.PhoneNum);
 
 		userNameReg = (EditText) findViewById(R.id.register_userName_edit);
 		userNameReg.setHint(R.string.hintUserName);
@@ -154,13 +154,12 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 	/**
 	 * 用户登录登录数据判断以 及跳转
 	 * */
-	private void loadSetOnClick() {
+	private void loginSetOnClick() {
 		btnLogin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				userName = userNameEdit.getText().toString();
 				passWord = passWordEdit.getText().toString();
-				sBuilder = new StringBuilder();
 				sBuilder = new StringBuilder();
 				sBuilder.append("?username=");
 				sBuilder.append(Uri.encode(userName));
@@ -179,7 +178,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 							.getString(R.string.promptPassword));
 				} else {
 					Utils.onCreateDialog(mContext);
-					new NetUseLoad().execute();
+					new LoginTask().execute();
 				}
 			}
 		});
@@ -204,7 +203,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 						sBuilderRegister.append("&obj.email=");
 						sBuilderRegister.append(Uri.encode(uInfor.getEmail()));
 
-						new NetUse().execute();
+						new RegisterTask().execute();
 					} else {
 						mToastShow.show();
 					}
@@ -271,16 +270,16 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 		}
 	}
 
-	public class NetUse extends AsyncTask<Void, Void, Void> {
+	public class RegisterTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				String newVerJSON = Protocol.getInstance(LoadOrRegister.this)
+				String reply = Protocol.getInstance(LoadOrRegister.this)
 						.getHttpGep(
 								"http://appserver.example/app/User_Reg" + sBuilderRegister
 										+ "&obj.cid=" + TsouConfig.CID);
-				errCode = Integer.parseInt(newVerJSON);
+				errCode = Integer.parseInt(reply);
 			} catch (Exception e) {
 				e.printStackTrace();
 				errCode = 0;
@@ -313,7 +312,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 	}
 
 	/** 用户登录判断 */
-	public class NetUseLoad extends AsyncTask<Void, Void, Void> {
+	public class LoginTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {

@@ -138,12 +138,12 @@ public class MainCollectionActivity extends TsouProtocolActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 跳转页面
-		CollectBean bean = (CollectBean) mAdapter.getList().get(position);
-		String type = ((CollectBean) mAdapter.getList().get(position)).getInfotype();
+		CollectBean bean = mAdapter.getList().get(position);
+		String type = bean.getInfotype();
 		String page_url = null;
-		String getId = bean.getInfoid();
+		String infoId = bean.getInfoid();
 		Intent intent = new Intent();
-		intent.putExtra("ExtraID", getId);
+		intent.putExtra("ExtraID", infoId);
 		intent.putExtra("ExtraCount", position);
 		intent.putExtra("ExtraType", bean.getInfotype());// 网页分享中使用
 		intent.putExtra("ExtraShareTitle", bean.getInfotitle());// 网页分享中使用
@@ -173,9 +173,9 @@ public class MainCollectionActivity extends TsouProtocolActivity implements
 		@Override
 		protected void doTask() {
 			try {
-				String newsListString = mProtocol.getJsonData(httpUrl + mAdapter.getPageIndex());
-				if (newsListString == null || newsListString.equals("")
-						|| newsListString.equals("[]"))
+				String jsonString = mProtocol.getJsonData(httpUrl + mAdapter.getPageIndex());
+				if (jsonString == null || jsonString.equals("")
+						|| jsonString.equals("[]"))
 					mHandler.sendEmptyMessage(1000);
 				else {
 					Type listType = new TypeToken<ArrayList<CollectBean>>() {
@@ -183,7 +183,7 @@ public class MainCollectionActivity extends TsouProtocolActivity implements
 					Gson gson = new Gson();
 					// 解析json字符串为Java对象
 					list.clear();
-					list.addAll((List<CollectBean>) gson.fromJson(newsListString, listType));
+					list.addAll((List<CollectBean>) gson.fromJson(jsonString, listType));
 					mHandler.sendEmptyMessage(NEWSLISTBEAN_DATA_END);
 				}
 			} catch (Exception e) {
@@ -210,7 +210,7 @@ public class MainCollectionActivity extends TsouProtocolActivity implements
 			public void onClick(DialogInterface dialog, int whichButton) {
 
 				if (Utils.isConnect(mContext)) {
-					String id = ((CollectBean) mAdapter.getList().get(position)).getId();
+					String id = mAdapter.getList().get(position).getId();
 					TaskManager.getInstance().submit(new Fav_DelTask(Task.TASK_PRIORITY_HEIGHT, position,
 							mServersPort.Fav_Del(id)));
 				} else {

@@ -76,14 +76,14 @@ public class MainHomeActivity extends TsouProtocolActivity {
 	private GridView							mGridView;
 	private HomeGridAdapter						mHomeGridAdapter;
 
-	private ExpandableListView					expandableListView;
+	private ExpandableListView					mExpandableListView;
 	private MyExpandableListAdapter				mExpandableAdapter;
 	private LinearLayout						mUserDefinedLayout;
 
 	private LinearLayout						mHorizontalLayout;
 
 	public static ChannelBean					sOtherBottom;
-	private List<ChannelBean>					mChannelBean;
+	private List<ChannelBean>					mChannelList;
 	private Drawable							mWeatherDrawable;
 	private String								mWeatherTemp1;
 
@@ -197,7 +197,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 		mGridView = (GridView) findViewById(R.id.home_gridView);
 		mGridView.setNumColumns(TsouConfig.GRID_COLUMN);
 
-		expandableListView = (ExpandableListView) findViewById(R.id.home_expandableListView);
+		mExpandableListView = (ExpandableListView) findViewById(R.id.home_expandableListView);
 		mUserDefinedLayout = (LinearLayout) findViewById(R.id.home_container);
 		mHorizontalLayout = (LinearLayout) findViewById(R.id.home_horizontalLinearLayout);
 		
@@ -216,7 +216,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 	/** get data from common async task */
 	private void getData() {
 		try {
-			channelDatahandle();
+			channelDataHandle();
 			if (TsouConfig.HAS_WEATHER) {
 				mHomeWeatherLayout.setVisibility(View.VISIBLE);
 				loadWeatherInfo();
@@ -266,7 +266,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 		}
 	}
 	
-	private void channelDatahandle(){
+	private void channelDataHandle(){
 		// With no cached channel list, the list is loaded asynchronously and this method calls
 		// itself again on success, this time taking the else branch. On failure nothing is built
 		// and no retry happens here.
@@ -277,12 +277,12 @@ public class MainHomeActivity extends TsouProtocolActivity {
 						Async.LoadedFrom loadedFrom) {
 					if (status == AsyncResult.ResultType.SUCCESS) {
 						AppShareData.channelList = result.list;
-						channelDatahandle();
+						channelDataHandle();
 					}
 				}
 			});
 		} else {
-			mChannelBean = AppShareData.channelList;
+			mChannelList = AppShareData.channelList;
 			// The last channel becomes sOtherBottom. An empty channel list would make get(-1)
 			// throw here.
 			sOtherBottom = AppShareData.channelList.get(AppShareData.channelList.size() - 1);
@@ -393,7 +393,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 		mViewPager.setCurrentItem(0);
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageSelected(int page) {
-				draw_Point(page);
+				drawPoint(page);
 			}
 			public void onPageScrolled(int arg0, float arg1, int arg2) { }
 			public void onPageScrollStateChanged(int arg0) { }
@@ -405,7 +405,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 		((ViewGroup) mHorizontalLayout.getParent().getParent().getParent().getParent()).setVisibility(View.VISIBLE);
 		((ViewGroup) mHorizontalLayout.getParent().getParent().getParent()).addView(getLinearLayoutADLayout(), 0);
 
-		android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
 		// Width of one horizontal cell: the screen width minus the margins between items, split
 		// evenly. For example, with a width of 720, 4 items and a margin of 5: (720 - 3*2*5)/4 =
 		// 172. The cells are square.
@@ -413,18 +413,18 @@ public class MainHomeActivity extends TsouProtocolActivity {
 				/ TsouConfig.HORIZONTAL_NUM;
 		params.height = params.width;
 
-		for (int i = 0; i < mChannelBean.size(); i++) {
+		for (int i = 0; i < mChannelList.size(); i++) {
 			XImageView iv = new XImageView(this);
 			iv.setLayoutParams(params);
 			mHorizontalLayout.addView(iv);
 			// The index is stored as the tag so the shared click handler can find its channel.
 			iv.setTag(i);
-			iv.setImageURL(mChannelBean.get(i).getLogo(), true);
+			iv.setImageURL(mChannelList.get(i).getLogo(), true);
 			iv.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					int i = (Integer) v.getTag();
 					Skip skip = new Skip(MainHomeActivity.this);
-					skip.skipToListActivity(mChannelBean.get(i));
+					skip.skipToListActivity(mChannelList.get(i));
 				}
 			});
 		}
@@ -434,30 +434,30 @@ public class MainHomeActivity extends TsouProtocolActivity {
 		mListView.setVisibility(View.VISIBLE);
 		((ViewGroup) mListView.getParent()).setVisibility(View.VISIBLE);
 		mListView.addHeaderView(getAbsListADLayout());
-		mHomeListAdapter.refresh(mChannelBean);
+		mHomeListAdapter.refresh(mChannelList);
 		mListView.setAdapter(mHomeListAdapter);
 	}
 
 	/** setup Expandable ListView layout */
 	private void typeExpandableList() {
-		expandableListView.setVisibility(View.VISIBLE);
-		((ViewGroup) expandableListView.getParent()).setVisibility(View.VISIBLE);
-		expandableListView.addHeaderView(getAbsListADLayout());
+		mExpandableListView.setVisibility(View.VISIBLE);
+		((ViewGroup) mExpandableListView.getParent()).setVisibility(View.VISIBLE);
+		mExpandableListView.addHeaderView(getAbsListADLayout());
 		mExpandableAdapter = new MyExpandableListAdapter(this);
-		expandableListView.setAdapter(mExpandableAdapter);
-		expandableListView.setGroupIndicator(null);
+		mExpandableListView.setAdapter(mExpandableAdapter);
+		mExpandableListView.setGroupIndicator(null);
 		// Every group is expanded at the start, and group clicks are consumed below, so groups can
 		// never be collapsed.
 		for (int i = 0; i < mExpandableAdapter.getGroupCount(); i++) {
-			expandableListView.expandGroup(i);
+			mExpandableListView.expandGroup(i);
 		}
-		expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+		mExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			public boolean onGroupClick(ExpandableListView parent, View v,
 					int groupPosition, long id) {
 				return true;
 			}
 		});
-		expandableListView.setOnTouchListener(new View.OnTouchListener() {
+		mExpandableListView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				// On the first touch only, the adapter is refreshed once; the tag marks that this
 				// has been done. Returning false lets the list still handle scrolling.
@@ -519,7 +519,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 		if(TsouConfig.HAS_EXTRA_TITLE){
 			view = new View(MainHomeActivity.this);
 		}else{
-			android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			 params.height =  (int) getResources().getDimension(TsouRescourse.dimen.adLayoutHeight);
 			 mADLayout.setLayoutParams(params);
 			 view = mADLayout;
@@ -535,7 +535,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 		if(TsouConfig.HAS_EXTRA_TITLE){
 			view = new View(MainHomeActivity.this);
 		}else{
-			AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -1);
+			AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			 params.height =  (int) getResources().getDimension(TsouRescourse.dimen.adLayoutHeight);
 			 mADLayout.setLayoutParams(params);
 			 view = mADLayout;
@@ -544,27 +544,27 @@ public class MainHomeActivity extends TsouProtocolActivity {
 	}
 	/** setup ViewPager Layout Views */
 	private void initPager() {
-		int count = mChannelBean.size();
+		int count = mChannelList.size();
 		int page = 0;
-		int TotalPage;
+		int totalPage;
 		int pagecount = TsouConfig.PAGE_COUNT;
 		// Ceiling division. For example, 10 channels at 4 per page gives 3 pages, and the last
 		// page holds 2.
 		if (count % pagecount == 0) {
-			TotalPage = count / pagecount;
+			totalPage = count / pagecount;
 		} else {
-			TotalPage = count / pagecount + 1;
+			totalPage = count / pagecount + 1;
 		}
 		mPageViews = new ArrayList<View>();
 		if(TsouConfig.PAGER_SHOW_TYPE == TsouConfig.ShowType.GRID){
-			for (int i = 0; i < TotalPage; i++) {
+			for (int i = 0; i < totalPage; i++) {
 				int s = 0;
 				List<ChannelBean> list = new ArrayList<ChannelBean>();
 				// Takes up to pagecount channels starting at page*pagecount; s limits the page
 				// size and the size check stops at the end of the list.
-				for (int j = pagecount * page + s; j < mChannelBean.size()
+				for (int j = pagecount * page + s; j < mChannelList.size()
 						&& s < pagecount; j++, s++) {
-					list.add(mChannelBean.get(j));
+					list.add(mChannelList.get(j));
 				}
 				Intent intent = new Intent(MainHomeActivity.this, TypePagerActivity.class);
 				intent.putExtra("DATA", (Serializable) list);
@@ -575,7 +575,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 				page++;
 			}
 		}else if(TsouConfig.PAGER_SHOW_TYPE == TsouConfig.ShowType.METRO){
-			for (int i = 0; i < TotalPage; i++) {
+			for (int i = 0; i < totalPage; i++) {
 				Intent intent = new Intent(MainHomeActivity.this, TypeMetroActivity.class);
 				intent.putExtra("ExtraPosition", page);
 				// Metro pages get the whole channel list plus their page index, and select their
@@ -620,7 +620,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 	/**
 	 * Highlights only the dot at index; any index outside the range leaves all dots unselected.
 	 */
-	public void draw_Point(int index) {
+	public void drawPoint(int index) {
 		for (int i = 0; i < mViewPagerPoints.size(); i++) {
 			if (index == i) {
 				mViewPagerPoints.get(i).setBackgroundResource(R.drawable.bg_roll2);

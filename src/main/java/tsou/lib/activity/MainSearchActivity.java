@@ -84,15 +84,15 @@ public class MainSearchActivity extends TsouProtocolActivity implements View.OnC
 		protected void doTask() {
 			try {
 				/** 获取 */
-				String newsListString = Protocol.getInstance(MainSearchActivity.this).getJsonData(httpUrl+mAdapter.getPageIndex());
+				String jsonString = Protocol.getInstance(MainSearchActivity.this).getJsonData(httpUrl+mAdapter.getPageIndex());
 				
 				// An empty body or a literal "[]" counts as no data and posts 1000, which shows
 				// the not-data toast.
-				if(!HelpClass.isEmpty(newsListString)&&!newsListString.equals("[]")){
+				if(!HelpClass.isEmpty(jsonString)&&!jsonString.equals("[]")){
 					Type lsType = new TypeToken<ArrayList<NewsListBean>>(){}.getType();
 					Gson mGson = new Gson();
 					mData.clear();
-					mData.addAll(mGson.fromJson(newsListString, lsType));
+					mData.addAll(mGson.fromJson(jsonString, lsType));
 					mHandler.sendEmptyMessage(NEWSLISTBEAN_DATA_END);
 				}else{
 					mHandler.sendEmptyMessage(1000);
@@ -142,7 +142,7 @@ public class MainSearchActivity extends TsouProtocolActivity implements View.OnC
 			long id) {
 		// The list is read back through the adapter, so position must index the adapter's list
 		// rather than mData.
-		grabble_e.setText(((NewsListBean) mAdapter.getList().get(position)).getStr());
+		grabble_e.setText(mAdapter.getList().get(position).getStr());
 	}
 
 	@Override

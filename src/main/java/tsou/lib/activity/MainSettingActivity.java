@@ -45,8 +45,8 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 	private final int NEWSLISTBEAN_DATA_END = 1001;
 	private final int HELP_DATA_END = 1003;
 	private String httpUrl;
-	private TextView About_Us ,newHandHelp;
-	private List<Ver_AndroidBean> verLise1 = new ArrayList<Ver_AndroidBean>();
+	private TextView aboutUs ,newHandHelp;
+	private List<Ver_AndroidBean> verList = new ArrayList<Ver_AndroidBean>();
 	
 
 	@Override
@@ -78,14 +78,14 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 		@Override
 		protected void doTask() {
 			try {
-				String newsListString = mProtocol.getJsonData(httpUrl);
+				String jsonString = mProtocol.getJsonData(httpUrl);
 				// An empty list or an exception leaves mData empty and the about and help rows
 				// inactive.
-				if(!HelpClass.isEmpty(newsListString)&&!newsListString.equals("[]")){
+				if(!HelpClass.isEmpty(jsonString)&&!jsonString.equals("[]")){
 					Type lsType = new TypeToken<ArrayList<NewsListBean>>(){}.getType();
 					Gson mGson = new Gson();
 					mData.clear();
-					mData.addAll(mGson.fromJson(newsListString, lsType));
+					mData.addAll(mGson.fromJson(jsonString, lsType));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -112,7 +112,7 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 		personal_feedback_layout.setOnClickListener(this);
 		findViewById(R.id.temp_layout).setOnClickListener(this);
 		findViewById(R.id.personal_share_layout).setOnClickListener(this);
-		About_Us=(TextView)findViewById(R.id.About_Us);
+		aboutUs=(TextView)findViewById(R.id.About_Us);
 		newHandHelp=(TextView)findViewById(R.id.newHandHelp);
 	}
 
@@ -185,7 +185,7 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case NEWSLISTBEAN_DATA_END:
-				if (verLise1 != null) {
+				if (verList != null) {
 					int version = Utils.getAppVersionName(MainSettingActivity.this.mContext);
 					int compare = 2;
 					// A version of 0 is left out of the comparison; the dialog is closed only when
@@ -213,7 +213,7 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 			// these views.
 			for (int i = 0; i < mData.size(); i++) {
 				if(i == 0){
-					About_Us.setText(mData.get(0).getTitle());
+					aboutUs.setText(mData.get(0).getTitle());
 				}else if(i == 1){
 					newHandHelp.setText(mData.get(1).getTitle());
 				}

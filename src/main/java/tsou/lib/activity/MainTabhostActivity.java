@@ -167,49 +167,49 @@ public class MainTabhostActivity extends ActivityGroup implements
 	// 获取class
 	private Class<?> getClassByType(TsouConfig.BottomType type) {
 		// Types with no case fall back to the personal center screen.
-		Class<?> clss = PersonalCenterActivity.class;
+		Class<?> clazz = PersonalCenterActivity.class;
 		switch (type) {
 		case HOME:
-			clss = MainHomeActivity.class;
+			clazz = MainHomeActivity.class;
 			break;
 		case PERSEONAL:
-			clss = PersonalCenterActivity.class;
+			clazz = PersonalCenterActivity.class;
 			break;
 		case COLLECTION:
-			clss = MainCollectionActivity.class;
+			clazz = MainCollectionActivity.class;
 			break;
 		case MAP:
-			clss = BaiduMapActivity.class;
+			clazz = BaiduMapActivity.class;
 			break;
 		case SET:
-			clss = MainSettingActivity.class;
+			clazz = MainSettingActivity.class;
 			break;
 		case SEARCH:
-			clss = MainSearchActivity.class;
+			clazz = MainSearchActivity.class;
 			break;
 		case COMMENT:
-			clss = TsouListActivity.class;
+			clazz = TsouListActivity.class;
 			break;
 		case MORE:
-			clss = MainSettingActivity.class;
+			clazz = MainSettingActivity.class;
 			break;
 		case SHARE:
-			clss = TypeOtherActivity.class;
+			clazz = TypeOtherActivity.class;
 			break;
 		case OTHER:
-			clss = TypeOtherActivity.class;
+			clazz = TypeOtherActivity.class;
 			break;
 		default:
-			clss = PersonalCenterActivity.class;
+			clazz = PersonalCenterActivity.class;
 			break;
 		}
-		return clss;
+		return clazz;
 	}
 	
 	/**
 	 * A user counts as logged in only when userId is not empty; a null userId would throw here.
 	 */
-	public boolean dss() {
+	public boolean isUserLogin() {
 		if (!AppShareData.userId.equals("")) {
 			return true;
 		} else {
@@ -229,7 +229,7 @@ public class MainTabhostActivity extends ActivityGroup implements
 				// Personal, collection and comment tabs pick their target on every tap, so logging
 				// in or out changes which screen opens.
 				case PERSEONAL:
-					if (dss()) {
+					if (isUserLogin()) {
 						AppShareData.TAG = "PersonalCenterActivity";
 						Intent i = new Intent(this, PersonalCenterActivity.class);
 						tm.setTabSpac(position, tm.new TabSpac("item", i));
@@ -241,7 +241,7 @@ public class MainTabhostActivity extends ActivityGroup implements
 					
 					break;
 				case COLLECTION:
-					if (dss()) {
+					if (isUserLogin()) {
 						AppShareData.TAG = "MainCollectionActivity";
 						Intent i = new Intent(this, MainCollectionActivity.class);
 						i.putExtra("ExtraTitle", getString(R.string.collection_title));
@@ -254,7 +254,7 @@ public class MainTabhostActivity extends ActivityGroup implements
 					
 					break;
 				case COMMENT:
-					if (dss()) {
+					if (isUserLogin()) {
 						AppShareData.TAG = "CommentActivity";
 						tm.setTabSpac(
 								position,

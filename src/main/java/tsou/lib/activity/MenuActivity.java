@@ -227,10 +227,10 @@ public class MenuActivity extends TsouProtocolActivity implements
 	    	if (adapter instanceof HeaderViewListAdapter) {
 	    		adapter = ((HeaderViewListAdapter)adapter).getWrappedAdapter();
 			}
-	    	TsouAdapter ada = (TsouAdapter)adapter;
+	    	TsouAdapter listAdapter = (TsouAdapter)adapter;
 			// The adapter is cleared before startLoadMore so the list fills again from the first
 			// page.
-			ada.clear();
+			listAdapter.clear();
 			v.startLoadMore();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -54,7 +54,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 	 * the comment box was opened for typing. The keyboard-closed callback then swaps back to the
 	 * cover bar. A value of 0 means the emoji grid replaced the keyboard, and the bar stays open.
 	 */
-	private static int GONE_VISIBLE = 0;
+	private static int sCommentBarMode = 0;
 	
 	public static final Integer TASK_GET_ALL_REPORT_COUNT = 1;
 	public static final Integer TASK_SEND_REPORT = 2;
@@ -72,7 +72,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 	private String mType, mID;
 	private String mArticleName, mPageUrl;
 	private String mTypeID;
-	private ContentBean mOrignalData;
+	private ContentBean mOriginalData;
 	// 本地数据
 	private CompanyInfo mCompanyInfo = CompanyInfo.getCompanyInfo();
 	private KeyboardLayout mKeyboardLayout;
@@ -83,7 +83,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 	private LinearLayout mCoverLayout;
 	// 编辑框
 	private EditText mCommentsEditText;
-	private ImageView mWriteIView;
+	private ImageView mWriteView;
 	// 图片
 	private Bitmap mUploadBitmap;
 	// 输入框文字
@@ -93,7 +93,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 	
 	private boolean isLoadData = false;
 	
-	private  ImageView mContentArraw;
+	private  ImageView mContentArrow;
 	private  boolean isShowDes = true;
 
 	@Override
@@ -103,7 +103,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 		
 		setContentView(R.layout.detail_activity);
 		initData();
-		intView();
+		initView();
 		new BeanAsyncTask().execute();
 	}
 
@@ -119,10 +119,10 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 		mType = getIntent().getStringExtra("ExtraType");
 		mTypeID = getIntent().getStringExtra("ExtraTypeID");
 
-		mOrignalData = (ContentBean) getIntent().getSerializableExtra("ExtraContentBean");
+		mOriginalData = (ContentBean) getIntent().getSerializableExtra("ExtraContentBean");
 		// The intent bean defaults to an empty ContentBean, so the coordinate fallback below never
 		// reads from null.
-		mOrignalData = mOrignalData == null ? new ContentBean() : mOrignalData;
+		mOriginalData = mOriginalData == null ? new ContentBean() : mOriginalData;
 
 		// Every string extra is normalised to "", so later concatenation and equals calls never
 		// see null.
@@ -131,8 +131,8 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 		mPageUrl = mPageUrl == null ? "" : mPageUrl; 
 		// A coordinate passed in the intent wins. An absent or empty extra falls back to the
 		// bean's value, which may itself be null.
-		mMaplat = (mMaplat == null || mMaplat.equals("")) ? mOrignalData.getMaplat() : mMaplat;
-		mMaplng = (mMaplng == null || mMaplng.equals("")) ? mOrignalData.getMaplng() : mMaplng;
+		mMaplat = (mMaplat == null || mMaplat.equals("")) ? mOriginalData.getMaplat() : mMaplat;
+		mMaplng = (mMaplng == null || mMaplng.equals("")) ? mOriginalData.getMaplng() : mMaplng;
 		mType = mType == null ? "" : mType;
 		mTypeID = mTypeID == null ? "" : mTypeID;
 	}
@@ -149,7 +149,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 		getAllCommentCount();
 	}
 
-	private void intView()
+	private void initView()
 	{
 		mInputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		mKeyboardLayout = (KeyboardLayout) findViewById(R.id.keyboardLayout);
@@ -170,7 +170,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 		mContentTitleView = (TextView) findViewById(R.id.content_content_title);
 		mContentTitleView.setText("介绍");
 		
-		mContentArraw = (ImageView) findViewById(R.id.content_arraw);
+		mContentArrow = (ImageView) findViewById(R.id.content_arraw);
 		mTelePhoneView = (TextView) findViewById(R.id.content_tel);
 		mAddressView = (TextView) findViewById(R.id.content_location);
 		mExpressionBtn = (Button) findViewById(R.id.btn_expression);
@@ -188,13 +188,13 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 		mExpressionGv.setVisibility(View.GONE);
 		mCommentsEditText = (EditText) findViewById(R.id.et_comments);
 		mCommentsEditText.setOnClickListener(this);
-		mWriteIView = (ImageView) findViewById(R.id.content_write_comment);
+		mWriteView = (ImageView) findViewById(R.id.content_write_comment);
 		mSendView.setText(R.string.send_list);
 		mCommentLayout = (LinearLayout) findViewById(R.id.content_comment_layout);
 		mCoverLayout = (LinearLayout) findViewById(R.id.content_cover_layout);
 		mExpressionBtn.setOnClickListener(this);
 		mSendView.setOnClickListener(this);
-		mWriteIView.setOnClickListener(this);
+		mWriteView.setOnClickListener(this);
 		mContentView.setOnClickListener(this);
 		mMainRightView.setVisibility(VISIBLE);
 	}
@@ -236,7 +236,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 		}
 		else if (v.getId() == R.id.btn_send)
 		{
-			speakView();
+			sendComment();
 			
 		}else if (v.getId() == R.id.content_share1 || v.getId() == R.id.content_share)
 		{
@@ -249,18 +249,18 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 			mCommentLayout.setVisibility(View.VISIBLE);
 			openKeyboard();
 			mCommentsEditText.requestFocus();
-			GONE_VISIBLE = 1;
+			sCommentBarMode = 1;
 			
 		}else if(v.getId() == R.id.content_content){
 			// mData is only set after a successful load. The click listener is in place from
-			// intView, so a tap before loading finishes reaches mData while it is still null.
+			// initView, so a tap before loading finishes reaches mData while it is still null.
 			isShowDes = !isShowDes;
 			if(isShowDes){
 				mContentView.setText(mData.getDescribe());
-				mContentArraw.setImageResource(R.drawable.tb_right);
+				mContentArrow.setImageResource(R.drawable.tb_right);
 			}else{
 				mContentView.setText(mData.getContent());
-				mContentArraw.setImageResource(R.drawable.tb_down);
+				mContentArrow.setImageResource(R.drawable.tb_down);
 			}
 		}else if(v.getId() == R.id.content_location_iv){
 			double maplat ;
@@ -368,7 +368,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 		}
 	}
 	
-	private void speakView()
+	private void sendComment()
 	{
 		if (!isUserLogin())
 		{
@@ -424,7 +424,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 	}
 	
 	/**
-	 * Does nothing when counts are disabled by config. In that case, intView gave the right button
+	 * Does nothing when counts are disabled by config. In that case, initView gave the right button
 	 * a comment icon instead of a number. Any failure shows "0".
 	 */
 	private void getAllCommentCount()
@@ -440,7 +440,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 						@Override
 						public void onResult(AsyncResult.ResultType status, AsyncResult<Integer> t, Async.LoadedFrom loadedFrom) {
 							if (status == AsyncResult.ResultType.SUCCESS) {
-								mMainRightView.setText(""+String.valueOf(t.getT()));
+								mMainRightView.setText(String.valueOf(t.getT()));
 							} else {
 								mMainRightView.setText("0");
 							}
@@ -454,11 +454,11 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 	private void showOrHideIMM()
 	{
 		// mHideFlag true means the emoji grid was requested. Each call flips between the keyboard
-		// and the grid and sets GONE_VISIBLE, so the keyboard-hide callback does not collapse the
+		// and the grid and sets sCommentBarMode, so the keyboard-hide callback does not collapse the
 		// comment bar while the grid is showing.
 		if (!mHideFlag)
 		{
-			GONE_VISIBLE = 0;
+			sCommentBarMode = 0;
 			mInputMethodManager.hideSoftInputFromWindow(mExpressionBtn.getWindowToken(), 0); // 强制隐藏键盘
 			showFace();
 			mExpressionBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.keyboard));
@@ -466,7 +466,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 		}
 		else
 		{
-			GONE_VISIBLE = 1;
+			sCommentBarMode = 1;
 			mInputMethodManager.showSoftInput(mCommentsEditText, 0);
 			hideFace();
 			mExpressionBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.expression));
@@ -490,10 +490,10 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 
 	private void openKeyboard()
 	{
-		mInputMethodManager.showSoftInput(mCommentsEditText, 2);
+		mInputMethodManager.showSoftInput(mCommentsEditText, InputMethodManager.SHOW_FORCED);
 		// Toggling forces the keyboard up even when showSoftInput alone is ignored because the
 		// view is not focused yet.
-		mInputMethodManager.toggleSoftInput(2, 1);
+		mInputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 	private void closeKeyboard()
@@ -535,8 +535,8 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 			switch (state)
 			{
 				// 键盘收起
-				case -2:
-					if (GONE_VISIBLE == 1)
+				case KeyboardLayout.KEYBOARD_STATE_HIDE:
+					if (sCommentBarMode == 1)
 					{
 						mCoverLayout.setVisibility(View.VISIBLE);
 						mCommentLayout.setVisibility(View.GONE);
@@ -573,20 +573,20 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 
 				try
 				{
-					String JSONString = mProtocol.getJsonData(httpUrl);
-					if (JSONString != null)
+					String jsonString = mProtocol.getJsonData(httpUrl);
+					if (jsonString != null)
 					{
 						// A body of "[]" means the record does not exist and is reported as EMPTY.
 						// An empty body counts as FAILED. Any other text is parsed, and a parse
 						// error falls through to ERROR.
-						if (!JSONString.isEmpty() && !JSONString.equals("[]"))
+						if (!jsonString.isEmpty() && !jsonString.equals("[]"))
 						{
-							result.t = gson.fromJson(JSONString, listType);
+							result.t = gson.fromJson(jsonString, listType);
 							// The type is stamped on the parsed bean because the parsed response
 							// does not set it here. It is set again in onPostExecute.
 							result.t.setType(mType);
 						}
-						else if (JSONString.equals("[]"))
+						else if (jsonString.equals("[]"))
 						{
 							result.type = AsyncResult.ResultType.EMPTY;
 						}
@@ -658,12 +658,12 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 						
 						
 						mContentView.setText(mData.getDescribe());
-						mContentArraw.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotate_one));
+						mContentArrow.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotate_one));
 					}
 					else
 					{
 						mContentView.setText(mData.getContent());
-						mContentArraw.setImageResource(R.drawable.tb_down);
+						mContentArrow.setImageResource(R.drawable.tb_down);
 						mContentView.setOnClickListener(null);
 					}
 					if (!HelpClass.isEmpty(mData.getAddress()))

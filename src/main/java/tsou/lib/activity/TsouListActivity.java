@@ -50,7 +50,7 @@ public class TsouListActivity extends TsouProtocolActivity implements View.OnCli
     private String mType, mTypeID, mChid, mExtra;
     /**
      * Cleared when a load returns, and onLoadMore skips its request while this is true. No line
-     * shown here ever sets it to true.
+     * ever sets it to true.
      */
     private boolean isLoadData = false;
     private ADLayout mADLayout;

@@ -23,12 +23,12 @@ import tsou.widget.XImageView;
  */
 public class TypeMetroActivity extends ActivityGroup implements View.OnClickListener {
 
-	private List<ChannelBean> channelBean;
+	private List<ChannelBean> channelList;
 	/**
 	 * Index of the next channel to place. It advances as tiles are filled, in the order the layout
 	 * tree is walked.
 	 */
-	int p = 0;
+	int mNextIndex = 0;
 	private int mPosition;
 
 	@Override
@@ -44,26 +44,26 @@ public class TypeMetroActivity extends ActivityGroup implements View.OnClickList
 		if (TsouConfig.PAGER_SHOW_TYPE == TsouConfig.ShowType.METRO) {
 			// In METRO mode each page starts at its own offset. Page 2 with PAGE_COUNT 8 starts at
 			// channel 16.
-			p = mPosition * TsouConfig.PAGE_COUNT;
+			mNextIndex = mPosition * TsouConfig.PAGE_COUNT;
 		}
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.container);
 
-		ergodicView(layout);
+		traverseView(layout);
 	}
 
 	/**
 	 * Walks the view tree depth-first and fills each UserDefined tile in layout order.
 	 */
-	private void ergodicView(ViewGroup vg) {
+	private void traverseView(ViewGroup vg) {
 		for (int i = 0; i < vg.getChildCount(); i++) {
 			if (vg.getChildAt(i) instanceof UserDefined) {
 				UserDefined grandChild = (UserDefined) vg.getChildAt(i);
 				// The tag records the channel index assigned when the tile was reached.
-				grandChild.setTag(p);
+				grandChild.setTag(mNextIndex);
 				initChildView(grandChild);
 			} else if (vg.getChildAt(i) instanceof ViewGroup) {
-				ergodicView((ViewGroup) vg.getChildAt(i));
+				traverseView((ViewGroup) vg.getChildAt(i));
 			}
 		}
 	}
@@ -75,46 +75,46 @@ public class TypeMetroActivity extends ActivityGroup implements View.OnClickList
 			tv.setVisibility(View.GONE);
 		}
 
-		boolean b = p < channelBean.size() ? true : false;
+		boolean b = mNextIndex < channelList.size();
 		if (TsouConfig.PAGER_SHOW_TYPE == TsouConfig.ShowType.METRO) {
 			// The constant 7 caps how many tiles a METRO page fills, counted from the page's start
 			// offset.
-			b = p < channelBean.size() && p < mPosition * TsouConfig.PAGE_COUNT + 7 ? true : false;
+			b = mNextIndex < channelList.size() && mNextIndex < mPosition * TsouConfig.PAGE_COUNT + 7;
 		}
 
 		if (b) {
-			ChannelBean bean = channelBean.get(p);
+			ChannelBean bean = channelList.get(mNextIndex);
 			tv.setText(bean.getTitle());
 			iv.setImageURL(bean.getLogo(), true);
 			iv.setOnClickListener(this);
 
 			tv.setOnClickListener(this);
-			iv.setTag(p);
+			iv.setTag(mNextIndex);
 
 			// Only a filled tile consumes an index; tiles past the end stay blank and have no
 			// listeners.
-			tv.setTag(p++);
+			tv.setTag(mNextIndex++);
 		}
 	}
 
 	private void initData() {
-		channelBean = (List<ChannelBean>) getIntent().getSerializableExtra("DATA");
-		if (channelBean == null) {
+		channelList = (List<ChannelBean>) getIntent().getSerializableExtra("DATA");
+		if (channelList == null) {
 			// Falls back to the shared channel list when the intent carries none.
-			channelBean = AppShareData.channelList;
+			channelList = AppShareData.channelList;
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		int p = 0;
+		int index = 0;
 		try {
 			// A missing or non-numeric tag falls back to 0 and opens the first channel.
-			p = Integer.parseInt(v.getTag().toString());
+			index = Integer.parseInt(v.getTag().toString());
 		} catch (Exception e) {
 		}
 		Skip skip = new Skip(this);
-		skip.skipToListActivity(channelBean.get(p));
+		skip.skipToListActivity(channelList.get(index));
 	}
 
 }

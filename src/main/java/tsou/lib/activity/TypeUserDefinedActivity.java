@@ -141,7 +141,7 @@ public class TypeUserDefinedActivity extends TsouProtocolActivity implements Vie
     }
 
     /**
-     * @categroy 地铁模式
+     * @category 地铁模式
      */
     private View typeMetro() {
         List<ChannelBean> newChannelsData = new ArrayList<ChannelBean>();
@@ -168,7 +168,7 @@ public class TypeUserDefinedActivity extends TsouProtocolActivity implements Vie
     }
 
     /**
-     * @categroy 九宫格
+     * @category 九宫格
      */
     private View typeGrid() {
         MyGridView gridView = new MyGridView(this);
@@ -193,15 +193,15 @@ public class TypeUserDefinedActivity extends TsouProtocolActivity implements Vie
     }
 
     /**
-     * @categroy 单条个性推荐
+     * @category 单条个性推荐
      */
     private View typeRecommendSingle() {
         View child = null;
         try {
             Constructor<? extends SingleRecommendView> constructor = TsouConfig.SINGLE_RECOMMEND_VIEW
                     .getConstructor(Context.class);
-            final SingleRecommendView singRecommend = constructor.newInstance(this);
-            final View view = singRecommend.getView();
+            final SingleRecommendView singleRecommend = constructor.newInstance(this);
+            final View view = singleRecommend.getView();
             // The position must index into the channel list, or the exception is caught and a
             // placeholder is shown.
             final ChannelBean bean = mChannelList.get(TsouConfig.SINGLE_RECOMMEND_POS);
@@ -213,7 +213,7 @@ public class TypeUserDefinedActivity extends TsouProtocolActivity implements Vie
                                 AsyncResult<BaseBean> result, LoadedFrom from) {
                             if (status == ResultType.SUCCESS) {
                                 if (result.list.size() != 0) {
-                                    singRecommend.setDataSource(result.list.get(0));
+                                    singleRecommend.setDataSource(result.list.get(0));
                                     // The first item is stored as the tag so the click handler can
                                     // open it.
                                     view.setTag(result.list.get(0));

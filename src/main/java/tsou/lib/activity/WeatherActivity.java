@@ -36,33 +36,31 @@ public class WeatherActivity extends Activity{
 		// A null bean, such as no weather shared yet, leaves the views as the layout defines them.
 		if (weatherBean != null) {
 
-			WeatherBean bean = weatherBean;
+			mSTView.setText(weatherBean.getSt());
 
-			mSTView.setText(bean.getSt());
+			mWeatherView.setText(weatherBean.getWeather());
 
-			mWeatherView.setText(bean.getWeather());
+			mWindView.setText(weatherBean.getWind());
 
-			mWindView.setText(bean.getWind());
+			mLocationView.setText(weatherBean.getCityName());
 
-			mLocationView.setText(bean.getCityName());
+			mWeek1View.setText(weatherBean.getWeek1());
 
-			mWeek1View.setText(bean.getWeek1());
+			mImgTitle1View.setText(weatherBean.getImg_title1());
 
-			mImgTitle1View.setText(bean.getImg_title1());
+			mTemp1View.setText(weatherBean.getTemp1());
 
-			mTemp1View.setText(bean.getTemp1());
+			mWeek2View.setText(weatherBean.getWeek2());
 
-			mWeek2View.setText(bean.getWeek2());
+			mImgTitle2View.setText(weatherBean.getImg_title2());
 
-			mImgTitle2View.setText(bean.getImg_title2());
+			mTemp2View.setText(weatherBean.getTemp2());
 
-			mTemp2View.setText(bean.getTemp2());
+			mWeek3View.setText(weatherBean.getWeek3());
 
-			mWeek3View.setText(bean.getWeek3());
+			mImgTitle3View.setText(weatherBean.getImg_title3());
 
-			mImgTitle3View.setText(bean.getImg_title3());
-
-			mTemp3View.setText(bean.getTemp3());
+			mTemp3View.setText(weatherBean.getTemp3());
 
 		}
 	}
