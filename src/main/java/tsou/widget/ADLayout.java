@@ -117,7 +117,7 @@ public class ADLayout extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
-	public void setSelectRescource(int selected, int unSelected) {
+	public void setSelectResource(int selected, int unSelected) {
 		mSelectedPointResource = selected;
 		mUnSelectedPointResource = unSelected;
 	}

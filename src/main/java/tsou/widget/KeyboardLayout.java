@@ -13,11 +13,11 @@ public class KeyboardLayout extends RelativeLayout {
 	public static final byte KEYBOARD_STATE_HIDE = -2;
 	public static final byte KEYBOARD_STATE_SHOW = -3;
 
-	public interface onKybdsChangeListener {
+	public interface OnKeyboardStateChangeListener {
 		void onKeyBoardStateChange(int state);
 	}
 
-	private onKybdsChangeListener mListener;
+	private OnKeyboardStateChangeListener mListener;
 
 	public KeyboardLayout(Context context) {
 		super(context);
@@ -27,7 +27,7 @@ public class KeyboardLayout extends RelativeLayout {
 		super(context, attrs);
 	}
 
-	public void setOnkbdStateListener(onKybdsChangeListener listener) {
+	public void setOnKeyboardStateListener(OnKeyboardStateChangeListener listener) {
 		mListener = listener;
 	}
 

@@ -30,7 +30,7 @@ public class MenuViewPager extends FrameLayout{
 	private List<View> mViews;
 	private int mPosition;
 	private int mWindowWidth;
-	private int mSingleCloumnWidth;
+	private int mSingleColumnWidth;
 	private int mMaxItem = 4;
 	
 	private OnPageChangedListener mOnPageChangedListener;
@@ -78,7 +78,7 @@ public class MenuViewPager extends FrameLayout{
 					((RadioButton)mRadioGroup.getChildAt(position)).setChecked(true);
 					// Scrolls the tab strip by whole columns. For example, moving from tab 1 to
 					// tab 3 with 270 px columns scrolls 540 px.
-					mHorizontalScrollView.smoothScrollBy(mSingleCloumnWidth * (position - mPosition),0);
+					mHorizontalScrollView.smoothScrollBy(mSingleColumnWidth * (position - mPosition),0);
 					mPosition = position;
 					onPageChanged(position);
 				}
@@ -102,15 +102,15 @@ public class MenuViewPager extends FrameLayout{
 		this.mViews = views;
 		// With a 1080 px width, four or more tabs get 270 px each, and two tabs get 540 px each.
 		if (mData.size() >= mMaxItem) {
-			mSingleCloumnWidth = mWindowWidth/mMaxItem;
+			mSingleColumnWidth = mWindowWidth/mMaxItem;
 		} else {
-			mSingleCloumnWidth = mWindowWidth/mData.size();
+			mSingleColumnWidth = mWindowWidth/mData.size();
 		}
 		mRadioGroup.removeAllViews();
 		for (int i = 0; i < mData.size(); ++i) {
 			RadioButton menuRadioButton = new RadioButton(getContext());
 			menuRadioButton.setText(mData.get(i).getTitle());
-			menuRadioButton.setWidth(mSingleCloumnWidth);
+			menuRadioButton.setWidth(mSingleColumnWidth);
 			menuRadioButton.setBackgroundResource(TsouRescourse.drawable.bt_week);
 			menuRadioButton.setButtonDrawable(new BitmapDrawable());
 			menuRadioButton.setGravity(Gravity.CENTER);
@@ -140,7 +140,7 @@ public class MenuViewPager extends FrameLayout{
 	/**
 	 * Only takes effect if called before setPagerSource, which computes the column widths.
 	 */
-	public void setMaxVisibableItem(int maxItem){
+	public void setMaxVisibleItem(int maxItem){
 		this.mMaxItem = maxItem;
 	}
 	

@@ -80,7 +80,7 @@ public class MultiRecommendView extends FrameLayout{
 			HolderView holder = null;
 			if (convertView == null) {
 				FrameLayout fl = new FrameLayout(mContext);
-				fl.setBackgroundColor(0xffffffff);
+				fl.setBackgroundColor(Color.WHITE);
 				// Cell height repeats the column-width formula, so each cell is square and the
 				// image fills a square tile.
 				fl.setLayoutParams(
@@ -117,8 +117,6 @@ public class MultiRecommendView extends FrameLayout{
 				holder = (HolderView) convertView.getTag();	
 			}
 			
-			@SuppressWarnings("unused")
-			T itemData = getItem(position);
 			holder.tvView.setText(getItem(position).getTitle());
 			holder.imageView.setImageURL(getItem(position).getLogo(),false);
 			// A fresh listener is set on every bind, so a recycled cell opens the item at its
@@ -126,9 +124,7 @@ public class MultiRecommendView extends FrameLayout{
 			holder.imageView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					@SuppressWarnings("unchecked")
-					T temp = (T) getItem(position); 
-					new Skip(mContext).skipToContentActivity(mType, mTypeID, temp);
+					new Skip(mContext).skipToContentActivity(mType, mTypeID, getItem(position));
 				}
 			});
 			return convertView;

@@ -34,15 +34,15 @@ public class SingleRecommendView {
 		mDescribeView = (TextView) mContainer.findViewById(R.id.mainlist_date);
 	}
 	
-	public void setDataSource(BaseBean imageList){
-		mXImageView.setImageURL(imageList.getLogo());
+	public void setDataSource(BaseBean bean){
+		mXImageView.setImageURL(bean.getLogo());
 		// Appending "" makes a null title show as the text "null" instead of passing null to
 		// setText.
-		mTitleView.setText(imageList.getTitle()+"");
+		mTitleView.setText(bean.getTitle()+"");
 		// Only an ImageListBean carries a description; for any other bean the description view
 		// keeps its old text.
-		if(imageList instanceof ImageListBean){
-			mDescribeView.setText(((ImageListBean)imageList).getDes());
+		if(bean instanceof ImageListBean){
+			mDescribeView.setText(((ImageListBean)bean).getDes());
 		}
 	}
 }

@@ -107,8 +107,8 @@ public class XTextView extends TextView{
 				// The placeholder starts with zero bounds and takes up no space until the bitmap
 				// arrives; invalidate then redraws it at the bitmap's natural size.
 				result.setBounds(0, 0, result.getIntrinsicWidth(), result.getIntrinsicHeight());
-				urlDrawable.setBounds(0, 0, 0 + result.getIntrinsicWidth(),
-						0 + result.getIntrinsicHeight());
+				urlDrawable.setBounds(0, 0, result.getIntrinsicWidth(),
+						result.getIntrinsicHeight());
 				urlDrawable.drawable = result;
 				XTextView.this.invalidate();
 			}

@@ -55,7 +55,7 @@ public class ListColumnClassification1 extends TsouProtocolActivity implements
 
 	private void init() {
 		mADLayout=(ADLayout)findViewById(R.id.adLayout);
-		mADLayout.setSelectRescource(R.drawable.ad_icon_selected, R.drawable.ad_icon_unselected);
+		mADLayout.setSelectResource(R.drawable.ad_icon_selected, R.drawable.ad_icon_unselected);
 		mADLayout.setVisibility(View.GONE);
 		mRadioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 		mLinearLayout = (LinearLayout) findViewById(R.id.image_container);

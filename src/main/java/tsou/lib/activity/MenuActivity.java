@@ -76,7 +76,7 @@ public class MenuActivity extends TsouProtocolActivity implements
 	private void initView() {
 		mMenuViewPager = (MenuViewPager) findViewById(R.id.menuViewPager);
 		mADLayout = (ADLayout)findViewById(R.id.adLayout);
-		mADLayout.setSelectRescource(R.drawable.tb2, R.drawable.tb1);
+		mADLayout.setSelectResource(R.drawable.tb2, R.drawable.tb1);
 		mViewSwitcher = (ViewSwitcher)findViewById(R.id.viewSwitcher);
 		mProgressBar = (ProgressBar)findViewById(R.id.progressBar);
 		mHelpView = (TextView)findViewById(R.id.listHelpText);
@@ -142,7 +142,7 @@ public class MenuActivity extends TsouProtocolActivity implements
 			mPageViews.add(v);
 		}
 		
-		mMenuViewPager.setMaxVisibableItem(4);// 设置最大显示页项数
+		mMenuViewPager.setMaxVisibleItem(4);// 设置最大显示页项数
 		mMenuViewPager.setPagerSource(mData, mPageViews);
 
 		// 监听页签切换事件，设置标题右侧按钮

@@ -153,7 +153,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 	{
 		mInputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		mKeyboardLayout = (KeyboardLayout) findViewById(R.id.keyboardLayout);
-		mKeyboardLayout.setOnkbdStateListener(new onKybdsChange());
+		mKeyboardLayout.setOnKeyboardStateListener(new KeyboardStateChange());
 		if (!TsouConfig.IS_DETAIL_SHOW_COUNT)
 		{
 			mMainRightView.setBackgroundResource(TsouRescourse.drawable.bt_comment_select);
@@ -527,7 +527,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 		return b;
 	}
 	
-	class onKybdsChange implements KeyboardLayout.onKybdsChangeListener
+	class KeyboardStateChange implements KeyboardLayout.OnKeyboardStateChangeListener
 	{
 		@Override
 		public void onKeyBoardStateChange(int state)

@@ -41,8 +41,8 @@ public class BBSMessageListAdapter extends TsouAdapter<BBSMessageListBean> {
 		}
 
 		// The bean has no user name, so the nickname view shows the title of the post (btitle).
-		String tilteStr = mData.get(position).getContent();
-		holder.title.setText(tilteStr);
+		String titleStr = mData.get(position).getContent();
+		holder.title.setText(titleStr);
 		holder.date.setText(mData.get(position).getRegtime());
 		holder.nickname.setText(mData.get(position).getBtitle());
 		return convertView;

@@ -30,8 +30,8 @@ public class BananerItemAdapter extends TsouAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = new XImageView(mContext);
-			Gallery.LayoutParams params = new Gallery.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-					android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+			Gallery.LayoutParams params = new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT);
 			// Each page takes the full screen width held in StaticConstant.sWidth.
 			params.width = StaticConstant.sWidth;
 			convertView.setLayoutParams(params);

@@ -109,7 +109,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 
 				holder.imageViewList1 = (XImageView) convertView.findViewById(R.id.imageViewList1);
 				// 设置大小
-				LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) holder.imageViewList.getLayoutParams();
+				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.imageViewList.getLayoutParams();
 				// With sWidth 720: (720 - 40) / 2 - 10 = 330 px wide and (720 - 40) / 8 * 3 = 255
 				// px high.
 				lp.width = (StaticConstant.sWidth - 40) / 2 - 10;// 图片宽度计算
@@ -123,7 +123,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 				holder.textViewList = (TextView) convertView.findViewById(R.id.textViewList);
 				holder.textViewList1 = (TextView) convertView.findViewById(R.id.textViewList1);
 				// 设置大小
-				LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) holder.textViewList.getLayoutParams();
+				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.textViewList.getLayoutParams();
 				lp.width = (StaticConstant.sWidth - 40) / 2 - 10;// 文字宽度计算
 				holder.textViewList.setLayoutParams(lp);
 				holder.textViewList1.setLayoutParams(lp);
@@ -151,15 +151,15 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 		try {
 			holder.textViewList.setText(mData.get(count).getTitle());
 			String image_url = mData.get(count).getLogo();
-			String Price = mData.get(count).getPrice2();
+			String price = mData.get(count).getPrice2();
 			// A price of "0.0" is shown as no quote. A null price hides the price view, which a
 			// recycled row may have shown.
-			if (Price != null && !Price.equals(null)) {
+			if (price != null) {
 				holder.price.setVisibility(View.VISIBLE);
-				if ("0.0".equals(Price)) {
+				if ("0.0".equals(price)) {
 					holder.price.setText("暂无报价");
 				} else {
-					holder.price.setText("￥" + Price);
+					holder.price.setText("￥" + price);
 				}
 			} else {
 				holder.price.setVisibility(View.GONE);
@@ -175,13 +175,13 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 		}
 		try {
 			holder.textViewList1.setText(mData.get(count + 1).getTitle());
-			String Price1 = mData.get(count + 1).getPrice2();
-			if (Price1 != null && !Price1.equals(null)) {
+			String price1 = mData.get(count + 1).getPrice2();
+			if (price1 != null) {
 				holder.price1.setVisibility(View.VISIBLE);
-				if ("0.0".equals(Price1)) {
+				if ("0.0".equals(price1)) {
 					holder.price1.setText("暂无报价");
 				} else {
-					holder.price1.setText("￥" + Price1);
+					holder.price1.setText("￥" + price1);
 				}
 			} else {
 				holder.price1.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 
 				holder.imageViewList2 = (XImageView) convertView.findViewById(R.id.imageViewList2);
 				// 设置大小
-				LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) holder.imageViewList.getLayoutParams();
+				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.imageViewList.getLayoutParams();
 				// Square cells of one third of the screen: sWidth 720 gives 240 x 240.
 				lp.width = StaticConstant.sWidth / 3;
 				lp.height = StaticConstant.sWidth / 3;
@@ -279,7 +279,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 		TextView date;
 		TextView range;
 		TextView tel;
-		View arraw;
+		View arrow;
 	}
 
 	/** 1000、10、400类型的列表项 */
@@ -295,7 +295,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 			holder.date = (TextView) convertView.findViewById(R.id.mainlist_date);
 			holder.range = (TextView) convertView.findViewById(R.id.mainlist_range);
 			holder.tel = (TextView) convertView.findViewById(R.id.mainlist_tel);
-			holder.arraw = convertView.findViewById(R.id.mainlist_arrow);
+			holder.arrow = convertView.findViewById(R.id.mainlist_arrow);
 			convertView.setTag(holder);
 		} else {
 			holder = (HolderView1) convertView.getTag();
@@ -314,7 +314,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 		} else {// 图片左右交替
 			// In alternating mode a placeholder is set first so a recycled row does not show the
 			// previous logo while the new one loads.
-			hideArraw(holder);
+			hideArrow(holder);
 			holder.leftImageView.setImageResource(R.drawable.acquiescein);
 			holder.rightImageView.setImageResource(R.drawable.acquiescein);
 			// Even positions put the image on the left and odd positions on the right.
@@ -331,7 +331,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 		}
 
 		if (TypeConstant.IMAGE.equals(mType)) {// 图片类型不显示箭头和电话
-			hideArraw(holder);
+			hideArrow(holder);
 		} else {
 			holder.tel.setText("电话:" + bean.getTel());
 			// A value of -1 marks the distance as unknown. Unparsable or missing coordinates leave
@@ -360,8 +360,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 	 * Hides the arrow and phone views and lets the description wrap to between 2 and 3 lines.
 	 * Nothing here restores them, so a recycled row stays in this state.
 	 */
-	private void hideArraw(HolderView1 holder) {
-		holder.arraw.setVisibility(View.GONE);
+	private void hideArrow(HolderView1 holder) {
+		holder.arrow.setVisibility(View.GONE);
 		holder.tel.setVisibility(View.GONE);
 
 		holder.date.setSingleLine(false);

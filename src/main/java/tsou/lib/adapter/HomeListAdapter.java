@@ -35,8 +35,8 @@ public class HomeListAdapter extends TsouAdapter<ChannelBean> implements View.On
 			if (convertView == null) {
 				holder = new HolderView();
 				convertView = View.inflate(mContext, R.layout.home_list_item, null);
-				holder.gallery_text = (TextView) convertView.findViewById(R.id.ItemText);
-				holder.itemtext_info=(TextView) convertView.findViewById(R.id.ItemText_Info);
+				holder.titleText = (TextView) convertView.findViewById(R.id.ItemText);
+				holder.infoText=(TextView) convertView.findViewById(R.id.ItemText_Info);
 				holder.imageViewList = (XImageView) convertView.findViewById(R.id.imageViewList);
 				convertView.setTag(holder);
 			} else {
@@ -44,16 +44,16 @@ public class HomeListAdapter extends TsouAdapter<ChannelBean> implements View.On
 			}
 
 			holder.imageViewList.setImageURL(mData.get(position).getLogo());
-			holder.gallery_text.setText(mData.get(position).getTitle());
-			holder.itemtext_info.setText(mData.get(position).getDes());
+			holder.titleText.setText(mData.get(position).getTitle());
+			holder.infoText.setText(mData.get(position).getDes());
 			// All three views carry the position so a tap anywhere on the item opens the same
 			// channel.
 			holder.imageViewList.setTag(position);
-			holder.gallery_text.setTag(position);
-			holder.itemtext_info.setTag(position);
+			holder.titleText.setTag(position);
+			holder.infoText.setTag(position);
 			holder.imageViewList.setOnClickListener(this);
-			holder.gallery_text.setOnClickListener(this);
-			holder.itemtext_info.setOnClickListener(this);
+			holder.titleText.setOnClickListener(this);
+			holder.infoText.setOnClickListener(this);
 
 
 		} else {
@@ -62,8 +62,7 @@ public class HomeListAdapter extends TsouAdapter<ChannelBean> implements View.On
 			}
 
 			XImageView imageView = (XImageView) convertView;
-			// The extra true argument is passed through to XImageView.setImageURL; its effect
-			// depends on that class.
+			// true shows the default image while the logo loads.
 			imageView.setImageURL(mData.get(position).getLogo(), true);
 
 			imageView.setTag(position);
@@ -81,7 +80,7 @@ public class HomeListAdapter extends TsouAdapter<ChannelBean> implements View.On
 
 	class HolderView {
 		public XImageView imageViewList;
-		TextView gallery_text;
-		TextView itemtext_info;
+		TextView titleText;
+		TextView infoText;
 	}
 }

@@ -61,7 +61,6 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 		// the view builders.
 		if (TypeConstant.ID_0.equals(mTypeID) || TypeConstant.ID_1.equals(mTypeID)) {
 			return false;
-		}else if (TypeConstant.ID_3.equals(mTypeID)) {
 		}
 		return true;
 	}
@@ -118,15 +117,14 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 		try {
 			holder.textViewList.setText(mData.get(count).getTitle());
 			String image_url = mData.get(count).getLogo();
-			String Price =mData.get(count).getPrice2();
-			// The second test is always true, so only the null check has any effect. A null price
-			// hides the price view, which a recycled row may have shown.
-			if (Price!=null&&!Price.equals(null)) {
+			String price =mData.get(count).getPrice2();
+			// A null price hides the price view, which a recycled row may have shown.
+			if (price != null) {
 				holder.price.setVisibility(View.VISIBLE);
-				if (Price.equals("0.0")) {
+				if (price.equals("0.0")) {
 					holder.price.setText("暂无报价");
 				}else {
-					holder.price.setText("￥" + Price);
+					holder.price.setText("￥" + price);
 				}
 			} else {
 				holder.price.setVisibility(View.GONE);
@@ -144,22 +142,21 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 		//右边
 		try {
 			holder.textViewList1.setText(mData.get(count+1).getTitle());
-			String Price =mData.get(count+1).getPrice2();
-			if (Price!=null&&!Price.equals(null)) {
+			String price =mData.get(count+1).getPrice2();
+			if (price != null) {
 				holder.price1.setVisibility(View.VISIBLE);
-				if (Price.equals("0.0")) {
+				if (price.equals("0.0")) {
 					holder.price1.setText("暂无报价");
 				}else {
-					holder.price1.setText("￥" + Price);
+					holder.price1.setText("￥" + price);
 				}
 			} else {
 				holder.price1.setVisibility(View.GONE);
 			}
 			String image_url_1 = mData.get(count+1).getLogo();
 			holder.imageViewList1.setImageURL(image_url_1);
-			// The tag stores the data index that onClick reads back. Integer.valueOf(count)+1
-			// unboxes and adds, so the tag is count+1.
-			holder.imageViewList1.setTag(Integer.valueOf(count)+1);
+			// The tag stores the data index that onClick reads back.
+			holder.imageViewList1.setTag(count + 1);
 			holder.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {
 			try {
@@ -209,7 +206,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			String image_url_1 = mData.get(count+1).getLogo();
 			holder.imageViewList1.setVisibility(View.VISIBLE);
 			holder.imageViewList1.setImageURL(image_url_1);
-			holder.imageViewList1.setTag(Integer.valueOf(count)+1);
+			holder.imageViewList1.setTag(count + 1);
 			holder.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {
 			holder.imageViewList1.setVisibility(View.INVISIBLE);
@@ -219,7 +216,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			String image_url_2 = mData.get(count+2).getLogo();
 			holder.imageViewList2.setVisibility(View.VISIBLE);
 			holder.imageViewList2.setImageURL(image_url_2);
-			holder.imageViewList2.setTag(Integer.valueOf(count)+2);
+			holder.imageViewList2.setTag(count + 2);
 			holder.imageViewList2.setOnClickListener(this);
 		} catch (Exception e) {
 			holder.imageViewList2.setVisibility(View.INVISIBLE);
@@ -229,7 +226,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 
 	/**
 	 * Builds one item per row. A recycled row keeps its earlier visibility and line settings,
-	 * because hideArraw changes are never undone here.
+	 * because hideArrow changes are never undone here.
 	 */
 	private View getView0(int position, View convertView, ViewGroup parent) {
 		HolderView1 holder;
@@ -244,7 +241,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			holder.range = (TextView) convertView
 					.findViewById(R.id.mainlist_range);
 			holder.tel = (TextView) convertView.findViewById(R.id.mainlist_tel);
-			holder.arraw = convertView.findViewById(R.id.mainlist_arrow);
+			holder.arrow = convertView.findViewById(R.id.mainlist_arrow);
 			convertView.setTag(holder);
 			
 		}else {
@@ -260,7 +257,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			holder.leftImageView.setBackgroundURL(bean.getLogo());
 		}else {
 			//图片模式:图片左右交替显示
-			hideArraw(holder);
+			hideArrow(holder);
 			holder.leftImageView.setImageResource(R.drawable.acquiescein);
 			holder.rightImageView.setImageResource(R.drawable.acquiescein);
 			if (position%2 == 0) {
@@ -274,7 +271,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			}
 		}
 		if (TypeConstant.IMAGE.equals(mType)) {
-			hideArraw(holder);
+			hideArrow(holder);
 		}else {
 			holder.tel.setText("电话:" + bean.getTel());
 			// c stays -1 when the coordinates are missing or unparsable, and then the range text
@@ -300,8 +297,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 	/**
 	 * Hides the arrow and phone number and lets the description wrap over two to three lines.
 	 */
-	private void hideArraw(HolderView1 holder) {
-		holder.arraw.setVisibility(View.GONE);
+	private void hideArrow(HolderView1 holder) {
+		holder.arrow.setVisibility(View.GONE);
 		holder.tel.setVisibility(View.GONE);
 		holder.date.setSingleLine(false);
 		holder.date.setMaxLines(3);
@@ -329,7 +326,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 		XImageView leftImageView;
 		XImageView rightImageView;
 		TextView tel, title1, date, range;
-		View arraw;
+		View arrow;
 	}
 	
 	class HolderView3 {

@@ -71,7 +71,7 @@ public class ImageCompanyAdapter extends TsouAdapter<ImageListBean> implements V
 				holder.imageViewList1.setVisibility(View.VISIBLE);
 				holder.imageViewList1.setImageURL(image_url_1);
 				// The tag value is count+1 and is read back by onClick as the data index.
-				holder.imageViewList1.setTag(Integer.valueOf(count)+1);
+				holder.imageViewList1.setTag(count + 1);
 				holder.imageViewList1.setOnClickListener(this);
 			} catch (Exception e) {
 				holder.imageViewList1.setVisibility(View.INVISIBLE);
@@ -81,7 +81,7 @@ public class ImageCompanyAdapter extends TsouAdapter<ImageListBean> implements V
 				String image_url_2 = mData.get(count+2).getLogo();
 				holder.imageViewList2.setVisibility(View.VISIBLE);
 				holder.imageViewList2.setImageURL(image_url_2);
-				holder.imageViewList2.setTag(Integer.valueOf(count)+2);
+				holder.imageViewList2.setTag(count + 2);
 				holder.imageViewList2.setOnClickListener(this);
 			} catch (Exception e) {
 				holder.imageViewList2.setVisibility(View.INVISIBLE);

@@ -76,14 +76,14 @@ public class ImageListAdapter extends TsouAdapter<ImageListBean> implements
 		try {
 			holder.textViewList.setText(mData.get(count).getTitle());
 			String image_url = mData.get(count).getLogo();
-			String Price =mData.get(count).getPrice2();
-			// Only the null check matters here. A null price hides the recycled price view.
-			if (Price!=null&&!Price.equals(null)) {
+			String price =mData.get(count).getPrice2();
+			// A null price hides the recycled price view.
+			if (price != null) {
 				holder.price.setVisibility(View.VISIBLE);
-				if (Price.equals("0.0")) {
+				if (price.equals("0.0")) {
 					holder.price.setText("暂无报价");
 				}else {
-					holder.price.setText("￥" + Price);
+					holder.price.setText("￥" + price);
 				}
 			} else {
 				holder.price.setVisibility(View.GONE);
@@ -101,20 +101,20 @@ public class ImageListAdapter extends TsouAdapter<ImageListBean> implements
 		//右边
 		try {
 			holder.textViewList1.setText(mData.get(count+1).getTitle());
-			String Price =mData.get(count+1).getPrice2();
-			if (Price!=null&&!Price.equals(null)) {
+			String price =mData.get(count+1).getPrice2();
+			if (price != null) {
 				holder.price1.setVisibility(View.VISIBLE);
-				if (Price.equals("0.0")) {
+				if (price.equals("0.0")) {
 					holder.price1.setText("暂无报价");
 				}else {
-					holder.price1.setText("￥" + Price);
+					holder.price1.setText("￥" + price);
 				}
 			} else {
 				holder.price1.setVisibility(View.GONE);
 			}
 			String image_url_1 = mData.get(count+1).getLogo();
 			holder.imageViewList1.setImageURL(image_url_1);
-			holder.imageViewList1.setTag(Integer.valueOf(count)+1);
+			holder.imageViewList1.setTag(count + 1);
 			holder.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {
 			try {

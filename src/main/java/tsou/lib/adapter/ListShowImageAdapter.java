@@ -42,7 +42,7 @@ public class ListShowImageAdapter extends TsouAdapter<NewsListBean> {
 			holder.range = (TextView) convertView
 					.findViewById(R.id.mainlist_range);
 			holder.tel = (TextView) convertView.findViewById(R.id.mainlist_tel);
-			holder.arraw = convertView.findViewById(R.id.mainlist_arrow);
+			holder.arrow = convertView.findViewById(R.id.mainlist_arrow);
 			convertView.setTag(holder);
 			
 		}else {
@@ -58,7 +58,7 @@ public class ListShowImageAdapter extends TsouAdapter<NewsListBean> {
 			holder.rightImageView.setVisibility(View.GONE);
 			holder.leftImageView.setBackgroundURL(bean.getLogo());
 		}else {
-			hideArraw(holder);
+			hideArrow(holder);
 			// The placeholder is set first so a recycled row does not briefly show an old image.
 			holder.leftImageView.setImageResource(R.drawable.acquiescein);
 			holder.rightImageView.setImageResource(R.drawable.acquiescein);
@@ -74,7 +74,7 @@ public class ListShowImageAdapter extends TsouAdapter<NewsListBean> {
 			}
 		}
 		if (TypeConstant.IMAGE.equals(mType)) {
-			hideArraw(holder);
+			hideArrow(holder);
 		}else {
 			holder.tel.setText("电话:" + bean.getTel());
 			// The value -1 marks a distance that is unknown because of bad or missing coordinates,
@@ -101,8 +101,8 @@ public class ListShowImageAdapter extends TsouAdapter<NewsListBean> {
 	 * Hides the arrow and phone number and lets the description span two to three lines. Nothing
 	 * in this class undoes these changes.
 	 */
-	private void hideArraw(HolderView holder) {
-		holder.arraw.setVisibility(View.GONE);
+	private void hideArrow(HolderView holder) {
+		holder.arrow.setVisibility(View.GONE);
 		holder.tel.setVisibility(View.GONE);
 		holder.date.setSingleLine(false);
 		holder.date.setMaxLines(3);
@@ -113,7 +113,7 @@ public class ListShowImageAdapter extends TsouAdapter<NewsListBean> {
 		XImageView leftImageView;
 		XImageView rightImageView;
 		TextView tel, title1, date, range;
-		View arraw;
+		View arrow;
 	}
 	
 	/**

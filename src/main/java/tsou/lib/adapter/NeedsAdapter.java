@@ -25,21 +25,21 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
 		if(convertView == null ){
 			holder = new HolderView();
 			convertView = View.inflate(mContext, R.layout.needs_list_item, null);
-			holder.gallery_text = (TextView) convertView.findViewById(R.id.ItemText); 
-			holder.itemtext_info = (TextView) convertView.findViewById(R.id.ItemText_Info); 
+			holder.titleText = (TextView) convertView.findViewById(R.id.ItemText); 
+			holder.infoText = (TextView) convertView.findViewById(R.id.ItemText_Info); 
 			convertView.setTag(holder);
 		}else{
 			// A recycled row reuses the holder stored in its tag, so findViewById is not called
 			// again.
 			holder = (HolderView) convertView.getTag();
 		}
-		holder.gallery_text.setText(mData.get(position).getTitle());
-		holder.itemtext_info.setText(mData.get(position).getRegtime());
+		holder.titleText.setText(mData.get(position).getTitle());
+		holder.infoText.setText(mData.get(position).getRegtime());
 		return convertView;
 	}
 
 	class HolderView {
-		TextView gallery_text, itemtext_info;
+		TextView titleText, infoText;
 	}
 
 }

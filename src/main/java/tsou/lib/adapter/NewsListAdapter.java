@@ -45,7 +45,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			} else {
 				holderView = (HolderView) convertView.getTag();
 			}
-			mData.size();
 			// The description field fills the time text view.
 			holderView.title.setText(mData.get(position).getTitle());
 			holderView.date.setText(mData.get(position).getDes());

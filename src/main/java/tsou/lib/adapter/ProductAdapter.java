@@ -25,7 +25,7 @@ public class ProductAdapter extends TsouAdapter<ProductBean> {
 	}
 
 	@Override
-	public View getView(final int positiopn, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		HolderView holderView;
 		// A view is inflated only when no recycled row is given; its holder is kept in the tag so
 		// later calls skip the lookups.
@@ -44,8 +44,8 @@ public class ProductAdapter extends TsouAdapter<ProductBean> {
 		}
 		// No bounds or null check: a position outside mData, or a recycled view without a
 		// HolderView tag, throws.
-		holderView.mainlist_title.setText(mData.get(positiopn).getTitle());
-		holderView.mainlist_intr.setText(mData.get(positiopn).getDes());
+		holderView.mainlist_title.setText(mData.get(position).getTitle());
+		holderView.mainlist_intr.setText(mData.get(position).getDes());
 		// The image is reset on every bind so a recycled row never keeps another item's picture.
 		holderView.mainlist_img.setImageResource(R.drawable.mark);
 		return convertView;
