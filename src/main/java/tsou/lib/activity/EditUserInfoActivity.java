@@ -298,7 +298,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 				} else if (params[0] == GET_USER_END) {
 					String url_head = "http://appserver.example/MobiSoft/User_Logo?id=";
 					// Fetched before the profile so setUserData can show it in the same pass.
-					loadImg = mProtocol.getHttpGep(url_head + AppShareData.userId);
+					loadImg = mProtocol.getHttpGet(url_head + AppShareData.userId);
 					String userData = mProtocol.getJsonData(mServersPort
 							.User_Json());
 					// A null reply throws here and ends as FAILED through the catch below. An

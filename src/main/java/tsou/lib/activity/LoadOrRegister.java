@@ -276,7 +276,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 		protected Void doInBackground(Void... params) {
 			try {
 				String reply = Protocol.getInstance(LoadOrRegister.this)
-						.getHttpGep(
+						.getHttpGet(
 								"http://appserver.example/app/User_Reg" + sBuilderRegister
 										+ "&obj.cid=" + TsouConfig.CID);
 				errCode = Integer.parseInt(reply);

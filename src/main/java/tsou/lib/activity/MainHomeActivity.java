@@ -346,7 +346,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 					}
 					// A blank configured city falls back to the weather string resource, so the
 					// lookup never gets an empty city name.
-					AppShareData.weatherBean = WeatherUtil.getWeatherJosn(
+					AppShareData.weatherBean = WeatherUtil.getWeatherJson(
 							HelpClass.isEmpty(city) ? getString(TsouRescourse.string.weather) : city,
 							MainHomeActivity.this);
 				}
@@ -354,7 +354,7 @@ public class MainHomeActivity extends TsouProtocolActivity {
 					if (AppShareData.weatherBean != null
 							&& !"".equals(AppShareData.weatherBean.getTemp1())
 							&& AppShareData.weatherBean.getTemp1() != null) {
-						mWeatherDrawable = WeatherUtil.getWeatherImgId(
+						mWeatherDrawable = WeatherUtil.getWeatherImage(
 								AppShareData.weatherBean.getWeather(), mContext);
 						mWeatherTemp1 = AppShareData.weatherBean.getTemp1();
 						// Sent only when a usable temperature exists; otherwise the weather views

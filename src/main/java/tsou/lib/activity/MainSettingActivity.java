@@ -186,7 +186,7 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 			switch (msg.what) {
 			case NEWSLISTBEAN_DATA_END:
 				if (verList != null) {
-					int version = Utils.getAppVersionName(MainSettingActivity.this.mContext);
+					int version = Utils.getAppVersionCode(MainSettingActivity.this.mContext);
 					int compare = 2;
 					// A version of 0 is left out of the comparison; the dialog is closed only when
 					// the version is positive and below 2.

@@ -313,7 +313,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
 						{
 							// 点击"确认"后的操作
 							mToastShow.show("应用正在下载中...稍后将会安装");
-							new UpdateSoft(TsouDetailsActivity.this, false).downAppFile1();
+							new UpdateSoft(TsouDetailsActivity.this, false).downGoogleMapsFile();
 						}
 					}).setNeutralButton(getString(R.string.no), new DialogInterface.OnClickListener()
 					{

@@ -112,7 +112,7 @@ public class WeatherActivity extends Activity{
 					cityName = localCity;
 					// This network call runs on the worker thread; only the result is sent to the
 					// UI thread.
-					mWeatherBean = WeatherUtil.getWeatherJosn(cityName, WeatherActivity.this);
+					mWeatherBean = WeatherUtil.getWeatherJson(cityName, WeatherActivity.this);
 
 					try {
 						// Results without a first temperature are dropped silently, so the screen

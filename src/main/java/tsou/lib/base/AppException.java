@@ -42,7 +42,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 	 * Read once per instance, so the crash handler keeps the developer mode in force when it was
 	 * created.
 	 */
-	private boolean Debug = TsouApplication.Config.DEVELOPER_MODE;
+	private boolean mDebug = TsouApplication.Config.DEVELOPER_MODE;
 	private String reason;
 
 	/**
@@ -258,7 +258,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 		if (ex == null)
 			return true;
 		ex.printStackTrace();
-		if (Debug) {
+		if (mDebug) {
 			return false;
 		} else {
 			return true;

@@ -320,23 +320,23 @@ public class Async {
 		rawParams.add(new BasicNameValuePair("obj.cid", TsouConfig.CID));
 		rawParams.add(new BasicNameValuePair("obj.score", "0"));
 		rawParams.add(new BasicNameValuePair("obj.logo",
-				disposeGettedPhoto2(p.bitmap)));
+				photoToBase64(p.bitmap)));
 		return rawParams;
 	}
 
 	/** 图片缩放后转为Base64字符串，无图片时返回"0.gif" */
 	@TargetApi(8)
-	private String disposeGettedPhoto2(Bitmap gettedPhoto) {
+	private String photoToBase64(Bitmap photo) {
 		// With no image the logo field is the literal "0.gif" instead of image data.
-		if (gettedPhoto == null) {
+		if (photo == null) {
 			return "0.gif";
 		} else {
 			// The image is resized to 300x300 and sent as PNG at quality 100 (a lossless format,
 			// so the quality value does not change the result), then Base64 with DEFAULT flags,
 			// which inserts line breaks.
-			gettedPhoto = Utils.resizeBitmap(gettedPhoto, 300, 300);
+			photo = Utils.resizeBitmap(photo, 300, 300);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			gettedPhoto.compress(Bitmap.CompressFormat.PNG, 100, baos);
+			photo.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			String str = Base64.encodeToString(baos.toByteArray(),
 					Base64.DEFAULT);
 			if (str == null) {
@@ -727,25 +727,25 @@ public class Async {
 								.isCacheDataFailure(key, cacheTime))) {
 
 					try {
-						String JSONString = null;
+						String jsonString = null;
 						switch (mParams.task) {
 						case TASK_COMMENT:
-							JSONString = mProtocol
+							jsonString = mProtocol
 									.postRequestJsonData(
 											httpUrl,
 											getReportParams((CommentParams) mParams));
 							break;
 						default:
-							JSONString = mProtocol.getJsonData(httpUrl);
+							jsonString = mProtocol.getJsonData(httpUrl);
 							break;
 						}
 
-						if (JSONString != null) {
+						if (jsonString != null) {
 							// An empty body counts as FAILED and "[]" as EMPTY; neither sets
 							// loadedFrom, so those results reach the listener with a null source.
-							if (JSONString.isEmpty() || JSONString.equals("[]")) {
+							if (jsonString.isEmpty() || jsonString.equals("[]")) {
 
-								if (JSONString.equals("[]")) {
+								if (jsonString.equals("[]")) {
 									result.type = ResultType.EMPTY;
 								} else {
 									result.type = ResultType.FAILED;
@@ -760,11 +760,11 @@ public class Async {
 									// Comment, collection and delete answer with a bare code: "1"
 									// is SUCCESS, "-1" is REPEAT, and "0" or any other text is
 									// FAILED.
-									if ("0".equals(JSONString)) {
+									if ("0".equals(jsonString)) {
 										result.type = ResultType.FAILED;
-									} else if ("1".equals(JSONString)) {
+									} else if ("1".equals(jsonString)) {
 										result.type = ResultType.SUCCESS;
-									} else if ("-1".equals(JSONString)) {
+									} else if ("-1".equals(jsonString)) {
 										result.type = ResultType.REPEAT;
 									} else {
 										result.type = ResultType.FAILED;
@@ -776,14 +776,14 @@ public class Async {
 
 									// The null check here never applies, because this branch only
 									// runs for a non-null, non-empty string that is not "[]".
-									if (JSONString == null
-											|| JSONString.equals("[]")) {
+									if (jsonString == null
+											|| jsonString.equals("[]")) {
 										result.t = 0;
 									} else {
 										// The count task never sets result.type, so onPostExecute
 										// skips every branch and the listener gets whatever type
 										// AsyncResult starts with.
-										result.t = HelpClass.toInt(JSONString);
+										result.t = HelpClass.toInt(jsonString);
 									}
 
 									break;
@@ -794,7 +794,7 @@ public class Async {
 									// typeid it does not map can make fromJson fail and end as
 									// ERROR.
 									list.addAll((Collection) gson.fromJson(
-											JSONString, listType));
+											jsonString, listType));
 									break;
 								}
 

@@ -70,26 +70,23 @@ public class Protocol {
 		} else {
 			httpGet = new HttpGet("http://service.example/MobiSoft/" + service);
 		}
-		String request = getHttp(httpGet);
-		return request;
+		return getHttp(httpGet);
 	}
 	
 	public String getAddressData(String address) throws AppException{
 		detectProxy();
 		HttpGet httpGet =  new HttpGet(address);
-		String request = getHttp(httpGet);
-		return request;
+		return getHttp(httpGet);
 	}
 	
 	public String getJsonIMEI(String address) throws AppException{
 		detectProxy();
 		HttpGet httpGet =  new HttpGet(address);
-		String request = getHttp(httpGet);
-		return request;
+		return getHttp(httpGet);
 	}
 	
 	public String getHttp(HttpGet httpGet) throws AppException{
-		String entiry = null;
+		String entity = null;
 		int time = 0;
 		do {
 			try {
@@ -110,16 +107,16 @@ public class Protocol {
 						os.write(buff, 0, len);
 					}
 					in.close();
-					byte[] imageByteArray = os.toByteArray();
+					byte[] bytes = os.toByteArray();
 					os.close();
-					entiry = new String(imageByteArray);
-					return entiry;
+					entity = new String(bytes);
+					return entity;
 				} else {
 		        	throw AppException.http(statusCode);
 		        } 
 			}catch(Exception e){
 				time++;
-				if(time < 3){
+				if(time < RETRY_TIMES){
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException ee) {
@@ -139,13 +136,13 @@ public class Protocol {
 				} catch (Exception e) {
 				}
 			}
-		}while(time < 3);
-		return entiry;
-	};
+		}while(time < RETRY_TIMES);
+		return entity;
+	}
 	
 	public String postRequestJsonData(String address, List<NameValuePair> data) throws IOException{
 		detectProxy();
-		HttpPost httpPost =  new HttpPost("http://service.example/MobiSoft/" + address);
+		HttpPost httpPost;
 		if(TsouConfig.NETWORK_LINKS){
 			httpPost =  new HttpPost("http://192.168.18.222:100/MobiSoft/" + address);
 		} else {
@@ -190,15 +187,14 @@ public class Protocol {
         HttpPost httpPost = new HttpPost("http://service.example/MobiSoftManage/upload/");  
           
         //设置开始读取数据的byte位 
-        httpPost.addHeader("RANGE", "bytes=" + 0 + "-");  
+        httpPost.addHeader("RANGE", "bytes=0-");  
         AndroidHttpClient httpClient = null;  
         InputStream inputStream = null; 
         Bitmap b = null;
         List<NameValuePair> loadFileParams = getLoadFileParams(fileMD5);
         try {  
             //传输参数进行POST,获取HttpClient类  
-        	List<NameValuePair> encodedParams = loadFileParams;
-         	UrlEncodedFormEntity postEntity = new UrlEncodedFormEntity(encodedParams, "UTF-8");
+         	UrlEncodedFormEntity postEntity = new UrlEncodedFormEntity(loadFileParams, "UTF-8");
         	httpPost.setEntity(postEntity);
         	
             //执行POST操作,获取HttpResponse类  
@@ -247,17 +243,17 @@ public class Protocol {
         return params;  
     }
 
-	public String getHttpGep(String address){
+	public String getHttpGet(String address){
 		detectProxy();
-		String entiry = null;
+		String entity = null;
 		try {
 			HttpClient httpclient = getHttpClient();
 			HttpGet httpget = new HttpGet(address);
 			HttpResponse response =  httpclient.execute(httpget);
-			entiry = EntityUtils.toString(response.getEntity(),HTTP.UTF_8);
+			entity = EntityUtils.toString(response.getEntity(),HTTP.UTF_8);
 		} catch (Exception e) {
 		}
-		return entiry;
+		return entity;
 	}
 	
 	private HttpClient getHttpClient(){
@@ -285,7 +281,7 @@ public class Protocol {
 
     private void setDefaultHostnameVerifier() {
         final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        javax.net.ssl.HostnameVerifier hv = new javax.net.ssl.HostnameVerifier() {
+        HostnameVerifier hv = new HostnameVerifier() {
             public boolean verify(String urlHostName, SSLSession session) {
             	return defaultVerifier.verify(urlHostName, session);
             }

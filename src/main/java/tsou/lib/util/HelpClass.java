@@ -11,7 +11,7 @@ import java.util.Locale;
 
 public class HelpClass {
 	
-	private static final double PI = 3.141592653589793;
+	private static final double PI = Math.PI;
 	private static final double R = 6371229;
 	private static StringBuffer strBuffer = new StringBuffer();
 	private static StringBuilder mFormatBuilder = new StringBuilder();
@@ -27,7 +27,7 @@ public class HelpClass {
 	}
 
 	public static boolean isEmpty(CharSequence str) {
-        if (str == null || str == "" || str.equals(null) || str.equals(""))
+        if (str == null || str.equals(""))
             return true;
         else
             return false;
@@ -62,21 +62,21 @@ public class HelpClass {
         return hours > 0 ? mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString() : mFormatter.format("%02d:%02d", minutes, seconds).toString();  
     } 
     
-    public static String getFormatedTime(long time) {  
+    public static String getFormattedTime(long time) {  
         int hour = (int) time / 3600;
-        int mini = (int)(time % 3600 / 60);
+        int minute = (int)(time % 3600 / 60);
         int second = (int) time % 60;
   
         if (hour == 0) {  
-            return String.format("%02d:%02d", mini, second);  
+            return String.format("%02d:%02d", minute, second);  
         } else {  
-            return String.format("%02d:%02d:%02d", hour, mini, second);  
+            return String.format("%02d:%02d:%02d", hour, minute, second);  
         }  
     }
     
     public static String getTime() {
     	strBuffer.setLength(0); 
-    	Calendar c = java.util.Calendar.getInstance();
+    	Calendar c = Calendar.getInstance();
     	int hour = c.get(Calendar.HOUR_OF_DAY);
     	int minute = c.get(Calendar.MINUTE);
     	int second = c.get(Calendar.SECOND);
@@ -94,10 +94,9 @@ public class HelpClass {
 	}
     
     public static double distance(double lat1, double longt1, double lat2, double longt2) throws Exception { 
-		double x = 0, y = 0;
-		x = (longt2 - longt1) * PI * R * Math.cos(((lat1 + lat2) / 2) * PI / 180) / 180;
-		y = (lat2 - lat1) * PI * R / 180;
+		double x = (longt2 - longt1) * PI * R * Math.cos(((lat1 + lat2) / 2) * PI / 180) / 180;
+		double y = (lat2 - lat1) * PI * R / 180;
 		double distance = Math.hypot(x, y) / 1000;   
-		return Double.valueOf(new DecimalFormat( "0.00", DecimalFormatSymbols.getInstance(Locale.US) ).format(distance).toString());  
+		return Double.valueOf(new DecimalFormat( "0.00", DecimalFormatSymbols.getInstance(Locale.US) ).format(distance));  
 	}  
 }

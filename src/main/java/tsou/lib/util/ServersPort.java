@@ -138,7 +138,7 @@ public class ServersPort {
 	 * Latitude and longitude are read from StaticConstant at call time. The URL reflects whatever
 	 * position was stored last.
 	 */
-	public String Company_List_latorlog(String id){
+	public String Company_List_LatLng(String id){
 		String path = "Company_List?id=" + id + "&size=" + SIZE + "&lat="+StaticConstant.latitude+"&lng="+StaticConstant.longitude+"&page=";
 		return path;
 	}
@@ -353,7 +353,7 @@ public class ServersPort {
 			}else if(TypeConstant.ID_3.equals(typeid)){
 				httpUrl = Company_List(id);
 			}else if(TypeConstant.ID_400.equals(typeid)||TypeConstant.ID_1000.equals(typeid)||TypeConstant.ID_10.equals(typeid)){
-				httpUrl = Company_List_latorlog(id);
+				httpUrl = Company_List_LatLng(id);
 			}else{
 				httpUrl = Company_List(id);
 			}

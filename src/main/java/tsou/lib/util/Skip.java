@@ -37,9 +37,8 @@ public class Skip {
 	private List<ChannelBean> mChannelBeanList = AppShareData.channelList;
 	private ChannelBean mChannelBean = new ChannelBean();
 
-	public Skip(Context mContext) {
-		super();
-		this.mContext = mContext;
+	public Skip(Context context) {
+		mContext = context;
 	}
 
 	/**
@@ -59,7 +58,7 @@ public class Skip {
 		if (mChannelBeanList.size() > groupid) {
 			if (mChannelBeanList.get(groupid).getSon() != null
 					&& mChannelBeanList.get(groupid).getSon().size() > childid) {
-				skipToListActivity((ChannelBean) mChannelBeanList.get(groupid).getSon()
+				skipToListActivity(mChannelBeanList.get(groupid).getSon()
 						.get(childid));
 			}
 		}
@@ -113,7 +112,7 @@ public class Skip {
 	public Intent getListIntent(int groupid, int childid) {
 		return mChannelBeanList.size() > groupid ? mChannelBeanList
 				.get(groupid).getSon() != null ? mChannelBeanList.get(groupid)
-				.getSon().size() > childid ? getListIntent((ChannelBean) mChannelBeanList
+				.getSon().size() > childid ? getListIntent(mChannelBeanList
 				.get(groupid).getSon().get(childid)) : new Intent()
 				: new Intent() : new Intent();
 	}
@@ -123,17 +122,16 @@ public class Skip {
 	 * "2", and typeID "1" leaves it unchanged from earlier.
 	 */
 	private Intent typeMenu() {
-		String typeID = mTypeID;
-		if ("0".equals(typeID)) {
+		if ("0".equals(mTypeID)) {
 			EffectConstant.ISALL = false;
 			intent = new Intent(mContext, MenuActivity.class);
-		} else if ("1".equals(typeID)) {// ====截图分类页
+		} else if ("1".equals(mTypeID)) {// ====截图分类页
 			if ("5889".equals(mChid)) {// 该栏目使用单独的分类页
 				intent = new Intent(mContext, ListColumnClassification1.class);
 			} else {
 				intent = new Intent(mContext, ListColumnClassification.class);
 			}
-		} else if ("2".equals(typeID)) {// 显示全部时的分类页
+		} else if ("2".equals(mTypeID)) {// 显示全部时的分类页
 			EffectConstant.ISALL = true;
 			if ("5889".equals(mChid)) {// 该栏目使用单独的分类页
 				intent = new Intent(mContext, ListColumnClassification1.class);
@@ -153,14 +151,13 @@ public class Skip {
 	}
 
 	private Intent typeTxt() {
-		String mTypeid = mTypeID;
-		if ("1000".equals(mTypeid)) {// 天气的特殊处理
+		if ("1000".equals(mTypeID)) {// 天气的特殊处理
 			intent = new Intent(mContext, WeatherActivity.class);
-		} else if ("1200".equals(mTypeid)) {// 百度地图的特殊处理
+		} else if ("1200".equals(mTypeID)) {// 百度地图的特殊处理
 			intent = new Intent(mContext, BaiduMapActivity.class);
-		} else if ("2000".equals(mTypeid)) {// 同样打开百度地图
+		} else if ("2000".equals(mTypeID)) {// 同样打开百度地图
 			intent = new Intent(mContext, BaiduMapActivity.class);
-		} else if ("1100".equals(mTypeid)) {// 其他界面的特殊处理
+		} else if ("1100".equals(mTypeID)) {// 其他界面的特殊处理
 			AppShareData.contentSign = TypeConstant.TXT;
 			intent = new Intent(mContext, WebViewShow.class);
 			// The content comes from mChannelBean, which is only set by the ChannelBean overloads.
@@ -204,8 +201,6 @@ public class Skip {
 		mType = type;
 		ContentBean bean = new ContentBean(type, tag);
 		String page_url = getSharePage(type);
-		// The local copy shadows the field. Behaviour is the same as using the field.
-		Context mContext = this.mContext;
 		intent = new Intent(mContext, TsouDetailsActivity.class);
 		intent.putExtra("ExtraID", bean.getId());
 		intent.putExtra("ExtraType", type);

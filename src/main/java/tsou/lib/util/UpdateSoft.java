@@ -42,7 +42,7 @@ public class UpdateSoft {
 	}
 
 	/** 下载谷歌地图安装包 */
-	public void downAppFile1() {
+	public void downGoogleMapsFile() {
 		downAppFile(NetworkConstant.DownloadGoogle_ZH_URL, BaseConstants.GOOGLE_ZH_APK_NAME);
 	}
 
@@ -125,7 +125,7 @@ public class UpdateSoft {
 			if (bean == null) {
 				return;
 			}
-			if (HelpClass.toInt(bean.getVersion()) > Utils.getAppVersionName(mContext)) {
+			if (HelpClass.toInt(bean.getVersion()) > Utils.getAppVersionCode(mContext)) {
 				new AlertDialog.Builder(mContext).setTitle(R.string.software_update).setMessage(R.string.install_tip)
 						.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {

@@ -47,7 +47,7 @@ public class Utils {
 	}
 
 	/** 当前应用的版本号(versionCode) */
-	public static int getAppVersionName(Context context) {
+	public static int getAppVersionCode(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (Exception e) {

@@ -65,8 +65,8 @@ public class WeatherUtil {
 	       public static String  getCityIP(){
 	           URL infoUrl = null;
 	           InputStream inStream = null;
-	           String Str = "";
-	           	String strip="";
+	           String page = "";
+	           	String ip="";
 	           	
 	           try {
 	              infoUrl = new URL("http://iframe.ip138.com/ic.asp");
@@ -76,34 +76,34 @@ public class WeatherUtil {
 	              try (BufferedReader bufferedReader = new BufferedReader(reader)) {
 	                  String line = "";
 	                  while((line = bufferedReader.readLine()) != null){
-	                      Str += line;
+	                      page += line;
 	                  }
 	              }
-	              System.out.println(" Str " + Str);
+	              System.out.println(" page " + page);
 	              // the address is enclosed in square brackets in the page
-	              int start = Str.indexOf("[");
-	              int end = Str.indexOf("]");
+	              int start = page.indexOf("[");
+	              int end = page.indexOf("]");
 	             
-	             strip = Str.substring(start + 1,end);
-		              System.out.println(" strip "+strip);
-	              return strip;
+	             ip = page.substring(start + 1,end);
+		              System.out.println(" ip "+ip);
+	              return ip;
 	              
 	           } catch (Exception e) {
 	              e.printStackTrace();
 	           }
 	          
-	            return strip;
+	            return ip;
 	       }
 	       public static String   getCityByIp(){
-	    	   String getCity="";
-	    	   String getIP="";
+	    	   String city="";
+	    	   String ip="";
 	    	   HttpURLConnection connect = null;
 		     	 System.out.println(" strip1 " + getCityIP());
-		     	getIP=getCityIP();
-		     	 System.out.println(" getIP " + getIP);
+		     	ip=getCityIP();
+		     	 System.out.println(" ip " + ip);
 		   try {
 			   
-		      URL url = new URL("http://whois.pconline.com.cn/ip.jsp?ip=" + getIP);
+		      URL url = new URL("http://whois.pconline.com.cn/ip.jsp?ip=" + ip);
 		      connect = (HttpURLConnection) url.openConnection();
 		      InputStream is = connect.getInputStream();
 		      ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -124,16 +124,16 @@ public class WeatherUtil {
 		       
 		       // cut the city name out of the location text
 		       if(address.startsWith("北")||address.startsWith("上")||address.startsWith("重")){
-		   		 getCity=address.substring(0,address.indexOf("市"));
+		   		 city=address.substring(0,address.indexOf("市"));
 		   	}
 		   	if(address.startsWith("香")){
-		   		 getCity=address.substring(0,address.indexOf("港"));
+		   		 city=address.substring(0,address.indexOf("港"));
 		   	}
 		   	if(address.startsWith("澳")){
-		   		getCity=address.substring(0,address.indexOf("门"));
+		   		city=address.substring(0,address.indexOf("门"));
 		   	}
 		   	if(address.indexOf("省")!=-1){
-		   		getCity=address.substring(address.indexOf("省")+1,address.indexOf("市"));
+		   		city=address.substring(address.indexOf("省")+1,address.indexOf("市"));
 		   	}
 		       
 		   } catch (Exception e) {
@@ -143,8 +143,8 @@ public class WeatherUtil {
 		         connect.disconnect();
 		      }
 		   }
-		   System.out.println(" getCity "+getCity);
-		   return getCity;
+		   System.out.println(" city "+city);
+		   return city;
 	       }
 	       
 	
@@ -202,16 +202,16 @@ public class WeatherUtil {
 	 * Returns null when the response is empty. It also returns null if any listed key is missing,
 	 * because getString throws and the exception is caught.
 	 */
-	public static WeatherBean getWeatherJosn(String cityId,Context context){
+	public static WeatherBean getWeatherJson(String cityId,Context context){
 		WeatherBean wb = null;
 		String jpath = "http://appserver.sample.example/Weather/?str=";
 		String path = jpath + cityId;
 		try {
 		
-			String newVerJSON = Protocol.getInstance(context).getHttpGep(path);
-			if (null != newVerJSON && !newVerJSON.equals("")) {
-				System.out.println("json1  "+newVerJSON);
-				JSONObject jsonObject = new JSONObject(newVerJSON);
+			String json = Protocol.getInstance(context).getHttpGet(path);
+			if (null != json && !json.equals("")) {
+				System.out.println("json1  "+json);
+				JSONObject jsonObject = new JSONObject(json);
 	            JSONObject res = jsonObject.getJSONObject("weatherinfo");
 	            System.out.println("json2  "+res);
 	            wb = new WeatherBean();
@@ -242,7 +242,7 @@ public class WeatherUtil {
 	 * The first matching branch wins. Prefix and suffix matches mean compound descriptions map to
 	 * their leading category, and anything unmatched falls back to the duoyun image.
 	 */
-	public static Drawable getWeatherImgId(String weather,Context c){
+	public static Drawable getWeatherImage(String weather,Context c){
 		
 		String  en = "";
 		if(weather != ""){
@@ -288,8 +288,8 @@ public class WeatherUtil {
 	public static String getTemp(ArrayList<String> weatherToday){
 		String temp;
 		if (weatherToday!=null) {
-			temp = weatherToday.get(1).toString()+"\n" +
-					weatherToday.get(2).toString();
+			temp = weatherToday.get(1)+"\n" +
+					weatherToday.get(2);
 		}else {
 			temp="13℃-18℃\n杭州";
 		}
