@@ -304,7 +304,7 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
         return bitmap;
     }
 
-    public Bitmap stringtoBitmap(String string) {
+    public Bitmap stringToBitmap(String string) {
         Bitmap bitmap = null;
         try {
             byte[] bitmapArray = Base64.decode(string, Base64.DEFAULT);
@@ -315,7 +315,7 @@ public class EditBBSReport extends TsouProtocolActivity implements OnClickListen
         return bitmap;
     }
 
-    public String bitmaptoString(Bitmap bitmap) {
+    public String bitmapToString(Bitmap bitmap) {
         String string = null;
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         bitmap.compress(CompressFormat.PNG, 100, bStream);

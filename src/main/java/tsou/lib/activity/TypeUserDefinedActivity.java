@@ -67,11 +67,11 @@ public class TypeUserDefinedActivity extends TsouProtocolActivity implements Vie
 
         // Sections are added in the order of USER_DEFINED_TYPE, one child per entry.
         for (int i = 0; i < TsouConfig.USER_DEFINED_TYPE.length; i++) {
-            type(TsouConfig.USER_DEFINED_TYPE[i]);
+            addTypeView(TsouConfig.USER_DEFINED_TYPE[i]);
         }
     }
 
-    private void type(final UserType type) {
+    private void addTypeView(final UserType type) {
         View child = null;
         if (type == UserType.GRID) {
             child = typeGrid();
