@@ -151,19 +151,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 		try {
 			holder.textViewList.setText(mData.get(count).getTitle());
 			String image_url = mData.get(count).getLogo();
-			String price = mData.get(count).getPrice2();
-			// A price of "0.0" is shown as no quote. A null price hides the price view, which a
-			// recycled row may have shown.
-			if (price != null) {
-				holder.price.setVisibility(View.VISIBLE);
-				if ("0.0".equals(price)) {
-					holder.price.setText("暂无报价");
-				} else {
-					holder.price.setText("￥" + price);
-				}
-			} else {
-				holder.price.setVisibility(View.GONE);
-			}
+			HelpClass.showPrice(holder.price, mData.get(count).getPrice2());
 			holder.imageViewList.setImageURL(image_url);
 			holder.imageViewList.setTag(count);
 			holder.imageViewList.setOnClickListener(this);
@@ -175,17 +163,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 		}
 		try {
 			holder.textViewList1.setText(mData.get(count + 1).getTitle());
-			String price1 = mData.get(count + 1).getPrice2();
-			if (price1 != null) {
-				holder.price1.setVisibility(View.VISIBLE);
-				if ("0.0".equals(price1)) {
-					holder.price1.setText("暂无报价");
-				} else {
-					holder.price1.setText("￥" + price1);
-				}
-			} else {
-				holder.price1.setVisibility(View.GONE);
-			}
+			HelpClass.showPrice(holder.price1, mData.get(count + 1).getPrice2());
 			String image_url1 = mData.get(count + 1).getLogo();
 			holder.imageViewList1.setImageURL(image_url1);
 			holder.imageViewList1.setTag(count + 1);
@@ -334,24 +312,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 			hideArrow(holder);
 		} else {
 			holder.tel.setText("电话:" + bean.getTel());
-			// A value of -1 marks the distance as unknown. Unparsable or missing coordinates leave
-			// it unset, so the range text is cleared.
-			double c = -1;
-			try {
-				double destinationLat = Double.valueOf(bean.getMaplat());
-				double destinationLng = Double.valueOf(bean.getMaplng());
-				double lat1 = StaticConstant.latitude;
-				double lon1 = StaticConstant.longitude;
-
-				c = HelpClass.distance(destinationLat, destinationLng, lat1, lon1);
-			} catch (Exception e) {
-			}
-
-			if (c >= 0) {
-				holder.range.setText(c + "km");
-			} else {
-				holder.range.setText("");
-			}
+			HelpClass.showDistance(holder.range, bean.getMaplat(), bean.getMaplng());
 		}
 		return convertView;
 	}

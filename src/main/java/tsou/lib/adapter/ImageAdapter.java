@@ -117,18 +117,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 		try {
 			holder.textViewList.setText(mData.get(count).getTitle());
 			String image_url = mData.get(count).getLogo();
-			String price =mData.get(count).getPrice2();
-			// A null price hides the price view, which a recycled row may have shown.
-			if (price != null) {
-				holder.price.setVisibility(View.VISIBLE);
-				if (price.equals("0.0")) {
-					holder.price.setText("暂无报价");
-				}else {
-					holder.price.setText("￥" + price);
-				}
-			} else {
-				holder.price.setVisibility(View.GONE);
-			}
+			HelpClass.showPrice(holder.price, mData.get(count).getPrice2());
 			holder.imageViewList.setImageURL(image_url);
 			holder.imageViewList.setTag(count);
 			holder.imageViewList.setOnClickListener(this);
@@ -142,17 +131,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 		//右边
 		try {
 			holder.textViewList1.setText(mData.get(count+1).getTitle());
-			String price =mData.get(count+1).getPrice2();
-			if (price != null) {
-				holder.price1.setVisibility(View.VISIBLE);
-				if (price.equals("0.0")) {
-					holder.price1.setText("暂无报价");
-				}else {
-					holder.price1.setText("￥" + price);
-				}
-			} else {
-				holder.price1.setVisibility(View.GONE);
-			}
+			HelpClass.showPrice(holder.price1, mData.get(count+1).getPrice2());
 			String image_url_1 = mData.get(count+1).getLogo();
 			holder.imageViewList1.setImageURL(image_url_1);
 			// The tag stores the data index that onClick reads back.
@@ -274,22 +253,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 			hideArrow(holder);
 		}else {
 			holder.tel.setText("电话:" + bean.getTel());
-			// c stays -1 when the coordinates are missing or unparsable, and then the range text
-			// is cleared.
-			double c = -1;
-			try {
-				double lat_B = (Double.valueOf(bean.getMaplat()));
-				double lng_B = (Double.valueOf(bean.getMaplng()));
-				double lat_A = StaticConstant.latitude;
-				double lng_A = StaticConstant.longitude;
-				c = HelpClass.distance(lat_B, lng_B, lat_A, lng_A);
-			} catch (Exception e) {
-			}
-			if (c>=0) {
-				holder.range.setText(c + "km");
-			} else {
-				holder.range.setText("");
-			}
+			HelpClass.showDistance(holder.range, bean.getMaplat(), bean.getMaplng());
 		}
 		return convertView;
 	}

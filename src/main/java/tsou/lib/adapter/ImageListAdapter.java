@@ -11,6 +11,7 @@ import tsou.lib.base.TsouAdapter;
 import tsou.lib.bean.ImageListBean;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TypeConstant;
+import tsou.lib.util.HelpClass;
 import tsou.lib.util.Skip;
 import tsou.widget.XImageView;
 
@@ -76,18 +77,7 @@ public class ImageListAdapter extends TsouAdapter<ImageListBean> implements
 		try {
 			holder.textViewList.setText(mData.get(count).getTitle());
 			String image_url = mData.get(count).getLogo();
-			String price =mData.get(count).getPrice2();
-			// A null price hides the recycled price view.
-			if (price != null) {
-				holder.price.setVisibility(View.VISIBLE);
-				if (price.equals("0.0")) {
-					holder.price.setText("暂无报价");
-				}else {
-					holder.price.setText("￥" + price);
-				}
-			} else {
-				holder.price.setVisibility(View.GONE);
-			}
+			HelpClass.showPrice(holder.price, mData.get(count).getPrice2());
 			holder.imageViewList.setImageURL(image_url);
 			holder.imageViewList.setTag(count);
 			holder.imageViewList.setOnClickListener(this);
@@ -101,17 +91,7 @@ public class ImageListAdapter extends TsouAdapter<ImageListBean> implements
 		//右边
 		try {
 			holder.textViewList1.setText(mData.get(count+1).getTitle());
-			String price =mData.get(count+1).getPrice2();
-			if (price != null) {
-				holder.price1.setVisibility(View.VISIBLE);
-				if (price.equals("0.0")) {
-					holder.price1.setText("暂无报价");
-				}else {
-					holder.price1.setText("￥" + price);
-				}
-			} else {
-				holder.price1.setVisibility(View.GONE);
-			}
+			HelpClass.showPrice(holder.price1, mData.get(count+1).getPrice2());
 			String image_url_1 = mData.get(count+1).getLogo();
 			holder.imageViewList1.setImageURL(image_url_1);
 			holder.imageViewList1.setTag(count + 1);

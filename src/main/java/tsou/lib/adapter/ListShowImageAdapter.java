@@ -8,7 +8,6 @@ import android.widget.TextView;
 import tsou.lib.R;
 import tsou.lib.base.TsouAdapter;
 import tsou.lib.bean.NewsListBean;
-import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TypeConstant;
 import tsou.lib.util.HelpClass;
 import tsou.widget.XImageView;
@@ -77,22 +76,7 @@ public class ListShowImageAdapter extends TsouAdapter<NewsListBean> {
 			hideArrow(holder);
 		}else {
 			holder.tel.setText("电话:" + bean.getTel());
-			// The value -1 marks a distance that is unknown because of bad or missing coordinates,
-			// and the range text is then cleared.
-			double c = -1;
-			try {
-				double lat_B = (Double.valueOf(bean.getMaplat()));
-				double lng_B = (Double.valueOf(bean.getMaplng()));
-				double lat_A = StaticConstant.latitude;
-				double lng_A = StaticConstant.longitude;
-				c = HelpClass.distance(lat_B, lng_B, lat_A, lng_A);
-			} catch (Exception e) {
-			}
-			if (c>=0) {
-				holder.range.setText(c + "km");
-			} else {
-				holder.range.setText("");
-			}
+			HelpClass.showDistance(holder.range, bean.getMaplat(), bean.getMaplng());
 		}
 		return convertView;
 	}

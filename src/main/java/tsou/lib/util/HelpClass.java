@@ -3,11 +3,14 @@ package tsou.lib.util;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Locale;
+
+import tsou.lib.config.StaticConstant;
 
 public class HelpClass {
 	
@@ -99,4 +102,39 @@ public class HelpClass {
 		double distance = Math.hypot(x, y) / 1000;   
 		return Double.valueOf(new DecimalFormat( "0.00", DecimalFormatSymbols.getInstance(Locale.US) ).format(distance));  
 	}  
+
+    /**
+     * A list row's price: "0.0" means no quote, and a null price hides the view, which a
+     * recycled row may have shown.
+     */
+    public static void showPrice(TextView view, String price) {
+        if (price != null) {
+            view.setVisibility(View.VISIBLE);
+            if ("0.0".equals(price)) {
+                view.setText("暂无报价");
+            } else {
+                view.setText("￥" + price);
+            }
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * A list row's distance from the device in km; missing or unparsable coordinates clear the
+     * text, which a recycled row may have set.
+     */
+    public static void showDistance(TextView view, String maplat, String maplng) {
+        double c = -1;
+        try {
+            c = distance(Double.valueOf(maplat), Double.valueOf(maplng), StaticConstant.latitude,
+                    StaticConstant.longitude);
+        } catch (Exception e) {
+        }
+        if (c >= 0) {
+            view.setText(c + "km");
+        } else {
+            view.setText("");
+        }
+    }
 }
